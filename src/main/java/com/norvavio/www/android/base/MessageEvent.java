@@ -1,0 +1,4 @@
+package com.norvavio.www.android.base;
+
+public class MessageEvent {
+}

@@ -1,0 +1,148 @@
+package com.norvavio.www.android.presenter;
+
+import com.google.gson.reflect.TypeToken;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Response;
+import com.smarttop.library.utils.LogUtil;
+import com.thl.mvp.mvp.XPresent;
+import com.norvavio.www.android.base.CollectionGoodsBean;
+import com.norvavio.www.android.base.CollectionStoreBean;
+import com.norvavio.www.android.base.GoodBean;
+import com.norvavio.www.android.http.callbacks.BaseCallback;
+import com.norvavio.www.android.ui.fragment.CollectionListFragment;
+import com.norvavio.www.android.utils.gson.MGson;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import www.thl.com.utils.ToastUtils;
+
+public class CollectionListPresenter extends XPresent<CollectionListFragment> {
+
+
+    public void getCollectionList(boolean only, String type) {
+        String url;
+        if (type.equals("goods")) {
+            url = "http://wap.shop.example/ssyapi/common/fglist";
+        } else {
+            url = "http://wap.shop.example/ssyapi/common/fslist";
+        }
+        OkGo.<String>post(url)
+                .tag(this)
+                .execute(new BaseCallback() {
+                    @Override
+                    public void onSuccess(Response<String> response) {
+                        try {
+                            LogUtil.e("Collection", "response==" + response.body());
+                            JSONObject mJSONObject = new JSONObject(response.body());
+                            int code = mJSONObject.optInt("code");
+                            if (code == 200) {
+                                if (type.equals("goods")) {
+                                    CollectionGoodsBean bean = MGson.newGson().fromJson(response.body(), CollectionGoodsBean.class);
+                                    getV().setGoodDataMsg(bean.getResult());
+                                    getV().showContent();
+                                } else {
+
+                                    List<CollectionStoreBean.ResultBean> resultData = new ArrayList<>();
+
+                                    JSONObject jsonObject = new JSONObject(response.body()
+                                            .toString());
+                                    JSONArray jsonArray = jsonObject
+                                            .getJSONArray("result");
+                                    for (int i = 0; i < jsonArray.length(); i++) {
+                                        JSONObject jsonObject1 = jsonArray.getJSONObject(i);
+                                        JSONObject jsonObject2 = jsonObject1.getJSONObject("store");
+
+                                        List<CollectionStoreBean.ResultBean> resultDatas = new ArrayList<>();
+                                        CollectionStoreBean.ResultBean resultBeanTemp = new CollectionStoreBean.ResultBean();
+                                        CollectionStoreBean.ResultBean.StoreBean storeBeanTemp = new CollectionStoreBean.ResultBean.StoreBean();
+                                        String store_id = jsonObject2.getString("store_id");
+                                        String store_name = jsonObject2.getString("store_name");
+                                        String store_avatar = jsonObject2.getString("store_avatar");
+                                        String store_description = jsonObject2.getString("store_description");
+
+                                        storeBeanTemp.setStore_id(store_id);
+                                        storeBeanTemp.setStore_name(store_name);
+                                        storeBeanTemp.setStore_avatar(store_avatar);
+                                        storeBeanTemp.setStore_description(store_description);
+                                        resultBeanTemp.setStore(storeBeanTemp);
+                                        LogUtil.e("Collection", "store_name=" + resultBeanTemp.getStore().getStore_name());
+                                        resultData.add(resultBeanTemp);
+                                        LogUtil.e("Collection", "resultDatasss=" + resultData.size());
+                                        getV().setStoreDataMsg(resultData);
+                                        getV().showContent();
+
+                                    }
+
+
+                                }
+                                if (!only) {
+                                    getV().clear();
+                                    refresh();
+                                }
+                            } else {
+                                getV().setStoreDataMsg(null);
+                                getV().showContent();
+                            }
+
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        super.onFinish();
+                        getV().finishRefreshing();
+                        getV().setEnableLoadmore(true);
+                    }
+                });
+    }
+
+    private int page = 0;
+
+    private void refresh() {
+        page = 0;
+        getRecommendGoods();
+    }
+
+    public void getRecommendGoods() {
+        OkGo.<String>post("http://wap.shop.example/ssyapi/index/recommendGoods")
+                .tag(this)
+                .params("guess_limit", 8)
+                .params("page", page)
+                .execute(new BaseCallback() {
+                    @Override
+                    public void onSuccess(Response<String> response) {
+                        try {
+                            JSONObject mJSONObject = new JSONObject(response.body());
+                            if (mJSONObject.optInt("code") == 200) {
+                                String guess = mJSONObject.optString("result");
+                                List<GoodBean> mGoodBeans = MGson.newGson().fromJson(guess, new TypeToken<List<GoodBean>>() {
+                                }.getType());
+                                if (mGoodBeans != null && mGoodBeans.size() >= 1) {
+                                    page++;
+                                    getV().addData(mGoodBeans);
+                                } else {
+                                    ToastUtils.showShort("已经全部加载");
+                                    getV().setEnableLoadmore(false);
+                                }
+                            }
+
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        super.onFinish();
+                        getV().finishLoadmore();
+                    }
+                });
+    }
+}

@@ -1,0 +1,38 @@
+package com.norvavio.www.android.presenter;
+
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Response;
+import com.smarttop.library.utils.LogUtil;
+import com.thl.mvp.mvp.XPresent;
+import com.norvavio.www.android.base.StoreDataBase;
+import com.norvavio.www.android.http.callbacks.BaseCallback;
+import com.norvavio.www.android.ui.activity.StoreActivity;
+import com.norvavio.www.android.utils.gson.MGson;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class StorePresenter extends XPresent<StoreActivity> {
+    public void storeIndex(String store_id) {
+        OkGo.<String>post("http://wap.shop.example/ssyapi/store/index").tag(this)
+                .params("store_id",store_id)
+                .execute(new BaseCallback() {
+                    @Override
+                    public void onSuccess(Response<String> response) {
+                        super.onSuccess(response);
+                        try {
+                            LogUtil.e("StorePresenter","response=="+response.body());
+                            JSONObject mJSONObject = new JSONObject(response.body());
+                            int code = mJSONObject.optInt("code");
+                            if (code == 200) {
+                                StoreDataBase storeDataBase = MGson.newGson().fromJson(mJSONObject.optJSONObject("result").optJSONArray("storeDetails").get(0).toString(), StoreDataBase.class);
+                                getV().showData(storeDataBase);
+                                getV().showContent();
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+    }
+}

@@ -1,0 +1,67 @@
+package com.norvavio.www.android.ui.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.thl.mvp.mvp.XActivity;
+import com.umeng.analytics.MobclickAgent;
+import com.norvavio.www.android.R;
+import com.norvavio.www.android.widget.CountDownButton;
+
+/**
+ * Second step of the phone-change flow: enter and verify the new number.
+ */
+public class ChangePhoneTowActivity extends XActivity {
+
+
+    @BindView(R.id.edt_phone)
+    EditText edtPhone;
+    @BindView(R.id.edt_code)
+    EditText edtCode;
+    @BindView(R.id.btn_get_code)
+    CountDownButton btnGetCode;
+    @BindView(R.id.tv_save)
+    TextView tvSave;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_change_phone_tow;
+    }
+
+    @Override
+    public void initData(Bundle savedInstanceState) {
+        back();
+        setTitle("绑定新手机号");
+    }
+
+    @OnClick({R.id.btn_get_code, R.id.tv_save})
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.btn_get_code:
+
+                // Starts the button's countdown.
+                btnGetCode.start();
+                break;
+            case R.id.tv_save:
+                break;
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Umeng onResume and onPause calls must stay paired for session tracking.
+        MobclickAgent.onResume(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        MobclickAgent.onPause(this);
+    }
+}

@@ -1,0 +1,105 @@
+package com.norvavio.www.android.ui.fragment;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
+import com.thl.mvp.mvp.ListFragment;
+import com.thl.mvp.superadapter.SuperViewHolder;
+import com.norvavio.www.android.R;
+import com.norvavio.www.android.base.GoodBean;
+import com.norvavio.www.android.presenter.StoreGoodsMsgPresenter;
+import com.norvavio.www.android.ui.adapter.ShopsGoodsAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 全部商品
+ */
+
+public class StoreGoodsFragment extends ListFragment<StoreGoodsMsgPresenter> {
+    private String store_id;
+    List<GoodBean> data = new ArrayList<>();
+
+    public static StoreGoodsFragment newInstance(String store_id) {
+        Bundle args = new Bundle();
+        args.putString("store_id", store_id);
+        StoreGoodsFragment fragment = new StoreGoodsFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public void bindUI(View mView) {
+        super.bindUI(mView);
+        refreshLayout.setEnableLoadmore(true);
+        refreshLayout.setEnableRefresh(true);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle bundle = getArguments();
+        if (bundle != null) {
+            store_id = bundle.getString("store_id");
+        }
+    }
+
+    @Override
+    protected void loadNetData() {
+        getP().getStoreGoods(store_id);
+    }
+
+    @Override
+    public void finishLoading() {
+    }
+
+    public void setData(List<GoodBean> data) {
+        ((ShopsGoodsAdapter) getAdapter()).setData(data);
+    }
+
+    public void addData(List<GoodBean> data) {
+        ((ShopsGoodsAdapter) getAdapter()).addData(data);
+    }
+
+    @Override
+    protected void refresh(TwinklingRefreshLayout refreshLayout) {
+        super.refresh(refreshLayout);
+        //刷新店铺商品
+        getP().getStoreGoods(store_id);
+    }
+
+    @Override
+    protected void loadMore(TwinklingRefreshLayout refreshLayout) {
+        //更多店铺商品
+        getP().getMoreStoreGoods(store_id);
+    }
+
+    @Override
+    protected RecyclerView.LayoutManager getLayoutManager() {
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
+
+        return gridLayoutManager;
+    }
+
+    @Override
+    protected RecyclerView.Adapter<SuperViewHolder> initAdapter() {
+        ShopsGoodsAdapter shopsGoodsAdapter = new ShopsGoodsAdapter(getActivity(), R.layout.item_goods2);
+
+        return shopsGoodsAdapter;
+    }
+
+    @Override
+    protected int getTitleBarId() {
+        return 0;
+    }
+
+    @Override
+    public StoreGoodsMsgPresenter newP() {
+        return new StoreGoodsMsgPresenter();
+    }
+}
