@@ -1,0 +1,8 @@
+package com.norvavio.www.android.widget.flowmenu;
+
+/**
+ * Implemented by a FlowTagLayout adapter to say which tags start selected.
+ */
+public interface OnInitSelectedPosition {
+    boolean isSelectedPosition(int position);
+}

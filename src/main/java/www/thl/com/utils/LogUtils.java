@@ -1,0 +1,14 @@
+package www.thl.com.utils;
+
+import android.util.Log;
+
+public final class LogUtils {
+    private static final String TAG = "LogUtils";
+
+    private LogUtils() {
+    }
+
+    public static void e(String msg) {
+        Log.e(TAG, String.valueOf(msg));
+    }
+}

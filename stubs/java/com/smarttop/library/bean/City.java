@@ -1,0 +1,5 @@
+// Replacement for smarttop's City bean.
+package com.smarttop.library.bean;
+
+public class City extends Area {
+}

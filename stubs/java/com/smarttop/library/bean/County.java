@@ -1,0 +1,5 @@
+// Replacement for smarttop's County bean.
+package com.smarttop.library.bean;
+
+public class County extends Area {
+}

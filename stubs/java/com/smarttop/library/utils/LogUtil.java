@@ -1,0 +1,14 @@
+// Replacement for smarttop's LogUtil: logs through android.util.Log.
+package com.smarttop.library.utils;
+
+import android.util.Log;
+
+public class LogUtil {
+    public static void e(String tag, String msg) {
+        Log.e(tag, String.valueOf(msg));
+    }
+
+    public static void d(String tag, String msg) {
+        Log.d(tag, String.valueOf(msg));
+    }
+}

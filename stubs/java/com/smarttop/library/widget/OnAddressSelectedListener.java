@@ -1,0 +1,11 @@
+// Replacement for smarttop's OnAddressSelectedListener: the chosen regions (deeper levels may be null).
+package com.smarttop.library.widget;
+
+import com.smarttop.library.bean.City;
+import com.smarttop.library.bean.County;
+import com.smarttop.library.bean.Province;
+import com.smarttop.library.bean.Street;
+
+public interface OnAddressSelectedListener {
+    void onAddressSelected(Province province, City city, County county, Street street);
+}
