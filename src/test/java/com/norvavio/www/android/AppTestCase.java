@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -28,6 +29,7 @@ import shopserver.ShopServer;
 
 /** Runs each test against a fresh stand-in shop server that the app's requests are pointed at. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = TestApp.class)
 public abstract class AppTestCase {
 
     public static final String PHONE = "13800000000";
@@ -36,9 +38,8 @@ public abstract class AppTestCase {
     protected ShopServer server;
 
     @Before
-    public void startServer() {
-        server = ShopServer.start(0);
-        System.setProperty("shop.server", server.url());
+    public void findServer() {
+        server = ((TestApp) RuntimeEnvironment.getApplication()).server;
     }
 
     @After

@@ -1,0 +1,49 @@
+package com.norvavio.www.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+/** The app's start: `mvn test -Dtest=StartAppTest` writes target/start.png and prints the texts shown. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class StartAppTest extends AppTestCase {
+
+    @Test
+    public void launcherOpensMainActivityOnTheShopTabFilledFromTheServer() throws Exception {
+        StartActivity start = start(StartActivity.class);
+        advance(3000);
+        Intent next = nextStarted(start);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+
+        MainActivity main = start(MainActivity.class, next);
+        View screen = main.getWindow().getDecorView();
+        await(() -> texts(screen).contains("数码旗舰店"));
+        List<String> shown = texts(screen);
+        assertTrue(shown.contains("商城"));
+
+        screen.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 720, 1280);
+        Bitmap bitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(bitmap));
+        File png = new File("target/start.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Screen written to " + png.getAbsolutePath());
+        System.out.println("Texts shown: " + shown);
+    }
+}
