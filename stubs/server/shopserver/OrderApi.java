@@ -279,6 +279,10 @@ final class OrderApi {
                 total += o.order_amount;
             }
         }
+        if (!unpaid.isEmpty() && (type.equals("ali") || type.equals("wx"))) {   // the order to hand to the payment SDK; paid only by its notice
+            return ok(type.equals("ali") ? "out_trade_no=" + paySn + "&total_amount=" + money(total) + "&subject=" + unpaid.get(0).order_sn
+                    : m("prepayid", "wx" + paySn, "package", "Sign=WXPay", "noncestr", st.nextId(), "timestamp", String.valueOf(now())));
+        }
         String refusal = unpaid.isEmpty() ? "订单不存在或已支付"
                 : !type.equals("balance") ? "暂不支持该支付方式，请使用余额支付"
                 : r.p("pay_word").isEmpty() ? "请输入支付密码"

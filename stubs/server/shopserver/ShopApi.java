@@ -304,7 +304,7 @@ final class ShopApi {
             for (Map.Entry<String, JsonElement> a : chosen.getAsJsonObject().entrySet()) {
                 JsonObject o = a.getValue().getAsJsonObject();
                 for (Map.Entry<String, JsonElement> v : o.entrySet()) {
-                    if (!v.getKey().equals("name")) attrs.add(Arrays.asList(o.get("name").getAsString(), v.getValue().getAsString()));
+                    if (!v.getKey().equals("name") && !v.getKey().isEmpty()) attrs.add(Arrays.asList(o.get("name").getAsString(), v.getValue().getAsString()));
                 }
             }
         }

@@ -76,6 +76,9 @@ public class ChangePassWordActivity extends XActivity<ChangePassMsgPresenter> im
                     getP().getCode(phone);
                 }
                 break;
+            case R.id.tv_save:
+                getP().updatePass(phone, edtCode.getText().toString(), edtPsw.getText().toString(), "");
+                break;
         }
     }
 

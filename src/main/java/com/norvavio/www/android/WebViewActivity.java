@@ -25,9 +25,9 @@ import okhttp3.Cookie;
 import okhttp3.HttpUrl;
 
 /**
- * A web page with a title bar. Extras: "title" and "url" (the push service may send no url: the
- * page then stays blank). Loads like WebViewFragment: the first OkGo cookie of the mall, header
- * resource: android, the portal login URL opens LoginActivity, back walks the page history.
+ * A web page with a title bar. Extras: "title" and "url" (none: the page stays blank). Loads like
+ * WebViewFragment: the first OkGo cookie of the mall, header resource: android, the portal login URL
+ * opens LoginActivity, back walks the page history.
  */
 public class WebViewActivity extends XActivity {
 

@@ -44,6 +44,7 @@ public abstract class AppTestCase {
 
     @After
     public void stopServer() {
+        ShadowLooper.idleMainLooper(); // lets ButterKnife re-enable clicks before the next test
         System.clearProperty("shop.server");
         server.stop();
     }
@@ -85,6 +86,7 @@ public abstract class AppTestCase {
         ((TextView) activity.findViewById(R.id.et_pass)).setText(PASSWORD);
         activity.findViewById(R.id.tv_login).performClick();
         await(() -> nextStarted(activity) != null);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
 
     public static Intent nextStarted(Activity activity) {

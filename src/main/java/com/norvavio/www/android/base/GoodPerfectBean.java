@@ -1,6 +1,7 @@
 package com.norvavio.www.android.base;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -13,7 +14,7 @@ public class GoodPerfectBean implements Serializable {
     private String attr_name;
     private String attrvalue_id;
     private String attrvalue_name;
-    private List<GoodItemBean> value;
+    private List<GoodItemBean> value = new ArrayList<>();
 
     public String getAttr_id() {
         return attr_id;

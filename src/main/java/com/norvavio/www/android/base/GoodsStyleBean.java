@@ -8,6 +8,7 @@ public class GoodsStyleBean {
 
     private String gc_id;
     private String gc_name;
+    private String gc_parent_id;
 
     public String getGc_id() {
         return gc_id;
@@ -15,5 +16,9 @@ public class GoodsStyleBean {
 
     public String getGc_name() {
         return gc_name;
+    }
+
+    public String getGc_parent_id() {
+        return gc_parent_id;
     }
 }

@@ -77,6 +77,7 @@ public class CollectionListPresenter extends XPresent<CollectionListFragment> {
                                         getV().showContent();
 
                                     }
+                                    getV().setStoreDataMsg(resultData);
 
 
                                 }

@@ -15,7 +15,7 @@ public class ForumFansPresenter extends XPresent<ForumFansActivity> {
 
     public void getFollowList(boolean isLoadMore) {
         OkGo.<String>post("http://wap.shop.example/bbs/MyFans")
-                .params("page",page)
+                .params("page",isLoadMore ? page + 1 : 1)
                 .tag(this)
                 .execute(new BaseCallback() {
                     @Override
@@ -36,13 +36,13 @@ public class ForumFansPresenter extends XPresent<ForumFansActivity> {
                                 if(isLoadMore){
                                             page++;
                                             getV().addData(bean.getResult().getList());
-                                        if(bean.getResult().getPagecount()==bean.getResult().getPagecount()){
+                                        if(bean.getResult().getPagecount()==page){
                                             getV().setEnableLoadmore();
                                         }
                                 }else {
                                     page=1;
                                     getV().setData(bean.getResult().getList());
-                                    if(bean.getResult().getPagecount()==bean.getResult().getPagecount()){
+                                    if(bean.getResult().getPagecount()==page){
                                         getV().setEnableLoadmore();
                                     }
                             }

@@ -26,7 +26,7 @@ public class OrderDetailsPresenter extends XPresent<OrderDetailsActivity> {
         PostRequest<String> request = OkGo.<String>post("https://wap.mall.example/ssyapi/order/orderinfo")
                 .tag(this);
 
-        if (type == 1) {
+        if (type != 0) {
             request.params("order_sn", order_sn);
             request.params("type", "0");
         } else {

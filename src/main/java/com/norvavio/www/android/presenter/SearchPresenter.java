@@ -48,6 +48,7 @@ public class SearchPresenter extends XPresent<SearchActivity> {
                                     getV().setData(mAddress);
                                     getV().showContent();
                                     getV().setEnableLoadmore(true);
+                                    page++;
                                 } else {
                                     getV().setEmpty();
                                     ToastUtils.showShort("没有商品噢~");

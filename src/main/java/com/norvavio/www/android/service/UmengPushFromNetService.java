@@ -66,7 +66,7 @@ public class UmengPushFromNetService extends UmengMessageService {
             }
 
             // A type other than 1 to 4 leaves intentAct with no target class; type 4 opens
-            // WebViewActivity with no extras.
+            // WebViewActivity on the page named by "val".
             if(messageType == 1) {
                 LogUtil.e("UmengPush", "messageType==1111111111111");
                 intentAct.setClass(context, MainActivity.class);
@@ -83,6 +83,7 @@ public class UmengPushFromNetService extends UmengMessageService {
             } else if(messageType == 4) {
                 LogUtil.e("UmengPush", "messageType==44444444444");
                 intentAct.setClass(context, WebViewActivity.class);
+                intentAct.putExtra("url", messageContent);
             }
 
             intentAct.setFlags(268435456);

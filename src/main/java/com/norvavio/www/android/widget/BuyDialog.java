@@ -307,6 +307,7 @@ public class BuyDialog extends BaseNiceDialog {
                             // Each cartId entry is "goodsId|count", e.g. "1005|2".
                             cartId.add(spec.goods_info.goods_id + "|" + count);
                             intent.putStringArrayListExtra("cartId", cartId);
+                            intent.putExtra("goodsStorage", Integer.parseInt(spec.goods_info.goods_storage));
                             startActivity(intent);
                         } else {
                             ToastUtils.showShort("数据异常");

@@ -172,6 +172,7 @@ public class AddressActivity extends StateActivity<AddressPresenter> {
      */
     public void setEmpty() {
         showContent();
+        adapter.setData(null);
         text_empty.setVisibility(View.VISIBLE);
     }
 

@@ -92,7 +92,7 @@ public class EditAddrActivity extends XActivity<EditAddrPresenter>{
                     return;
                 }
                 if (TextUtils.isEmpty(addr)){
-                    ToastUtils.showShort("请输入联系人");
+                    ToastUtils.showShort("请输入详细地址");
                     return;
                 }
                 getP().addressEdit(this,address_id,name,cityId,countyId,address,addr,phone,is_defaultna);

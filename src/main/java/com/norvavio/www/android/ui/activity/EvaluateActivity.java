@@ -155,7 +155,7 @@ public class EvaluateActivity extends XActivity implements View.OnClickListener 
                         .params("upload_dir", "member")
                         .params("name", "file")
                         .params("object_id", goods_id)
-                        .params("file[" + j + "]", files.get(j));
+                        .params("file[" + j + "]", files.get(files.size() - 1));
                 r.tag(this);
                 r.execute(new BaseCallback() {
                     @Override
@@ -208,7 +208,7 @@ public class EvaluateActivity extends XActivity implements View.OnClickListener 
         SparseArray<String> edtArray = adapter.getEcaluate();
         for (int i = 0; i < edtArray.size(); i++) {
             int goodid = edtArray.keyAt(i);
-            request.params("evaluate_text[" + this.list.get(i).getGoods_id() + "]", edtArray.get(goodid));
+            request.params("evaluate_text[" + this.list.get(goodid).getGoods_id() + "]", edtArray.get(goodid));
             Log.d("daleita", "evaluate_text[" + this.list.get(i).getGoods_id() + "] " + edtArray.get(goodid) + "\n");
         }
         SparseArray<Float> rateArray = adapter.getRate();

@@ -81,6 +81,10 @@ public class GoodsMsgActivity extends ListActivity<GoodsMsgPresenter> {
         if (intent != null) {
             goodId = intent.getStringExtra("id");
         }
+        handler = new Handler(msg -> {
+            getP().getCartNum();
+            return true;
+        });
     }
 
     public void error() {

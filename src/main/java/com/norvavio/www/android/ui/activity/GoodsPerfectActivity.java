@@ -197,7 +197,7 @@ public class GoodsPerfectActivity extends XActivity<GoodPerfectPersenter> implem
 
     /**
      * A non-empty list is adopted as mDatas itself, not copied. Null or empty falls back to four
-     * placeholder attributes marked "非必填" with no ids and no value lists.
+     * placeholder attributes marked "非必填" with no ids and empty value lists.
      */
     public void setData(List<GoodPerfectBean> goodPerfectBean) {
         if (goodPerfectBean != null && goodPerfectBean.size() > 0) {

@@ -68,7 +68,7 @@ public class GoodsPerfectDetailActivity extends XActivity<GoodsPerfectDetailPres
     /**
      * Prefix stripped from remote image paths in setPicData.
      */
-    private String headUrl = "https://storage.example/home/store/goods/2/";
+    private String headUrl = "https://storage.app.example/home/store/goods/2/";
     private String goods_images = "";
     private String goods_attr = "";
     private String attr_name_extend = "";

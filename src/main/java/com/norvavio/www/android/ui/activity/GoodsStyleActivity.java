@@ -183,6 +183,7 @@ public class GoodsStyleActivity extends XActivity<GoodsStylePresenter> {
         for (int i = 0; i < groupArray.size(); i++) {
             GoodsStyleBean goodsStyleBean = groupArray.get(i);
             String gc_id = goodsStyleBean.getGc_id();
+            childArray.add(new ArrayList<GoodsStyleBean>());
             getP().storeNextGoodStyle(store_id, gc_id);
         }
     }
@@ -196,7 +197,9 @@ public class GoodsStyleActivity extends XActivity<GoodsStylePresenter> {
         // A null or empty child list is not appended. The adapter is refreshed either way, so the
         // groups still show.
         if (mGoodsStyleChildBean != null && mGoodsStyleChildBean.size() > 0) {
-            childArray.add(mGoodsStyleChildBean);
+            for (int i = 0; i < groupArray.size(); i++) {
+                if (groupArray.get(i).getGc_id().equals(mGoodsStyleChildBean.get(0).getGc_parent_id())) childArray.set(i, mGoodsStyleChildBean);
+            }
         }
         goodsStyleAdapter.setGoodsListBean(groupArray, childArray, gc_id);
     }

@@ -191,9 +191,9 @@ public class ReturnGoodsActivity extends StateActivity<ReturnGoodsPresenter> {
                 break;
             case R.id.tv_queren:
                 LogUtil.e("ReturnGoods", "ReturnGoods=" + express_id);
-                // Sends the chosen courier's id and the name shown in tvKuaidi. express_id is null
+                // Sends the chosen courier's id and the tracking number typed in. express_id is null
                 // until a courier result has arrived.
-                getP().kdQueRen(refund_id, express_id, tvKuaidi.getText().toString());
+                getP().kdQueRen(refund_id, express_id, etKuaididanhao.getText().toString());
                 break;
             case R.id.tv_shexiaoshenqing:
                 showNormalDialog();

@@ -67,11 +67,10 @@ public class ValueVoucherActivity extends StateActivity<ValueVoucherPresenter> i
         txtNoYouhui.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // "No coupon" choice: returns position -1 with zero amounts and the id received at
-                // launch.
+                // "No coupon" choice: returns id and position -1 with zero amounts.
                 positions = -1;
                 Intent intent = new Intent();
-                intent.putExtra("id",id);
+                intent.putExtra("id",-1);
                 intent.putExtra("position", positions);
                 intent.putExtra("avail", 0);
                 intent.putExtra("total", 0);

@@ -26,6 +26,8 @@ import com.norvavio.www.android.WebViewJsActivity;
 import com.norvavio.www.android.app.StrConfig;
 import com.norvavio.www.android.base.UserBean;
 import com.norvavio.www.android.http.callbacks.BaseCallback;
+import com.norvavio.www.android.ui.activity.ForumFansActivity;
+import com.norvavio.www.android.ui.activity.ForumFollowActivity;
 import com.norvavio.www.android.ui.activity.PrivateMessageActivity;
 import com.norvavio.www.android.utils.CommonUtils;
 import com.norvavio.www.android.utils.gson.MGson;
@@ -120,6 +122,12 @@ public class NewsFragment extends XFragment {
                     intent.putExtra("title", "消息通知");
                     intent.putExtra("url", tzurl);
                 }
+                break;
+            case R.id.llt_guanzhu:
+                intent = new Intent(getActivity(), ForumFollowActivity.class);
+                break;
+            case R.id.llt_fensi:
+                intent = new Intent(getActivity(), ForumFansActivity.class);
                 break;
             default:
                 break;

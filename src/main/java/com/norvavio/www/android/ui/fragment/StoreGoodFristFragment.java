@@ -60,10 +60,12 @@ public class StoreGoodFristFragment extends ListFragment<StoreFristGoodsPresente
 
     public void setData(List<GoodBean> data) {
         ((ShopFristGoodsAdapter) getAdapter()).setData(data);
+        finishRefreshing();
     }
 
     public void addData(List<GoodBean> data) {
         ((ShopFristGoodsAdapter) getAdapter()).addData(data);
+        finishLoadmore();
     }
 
     @Override

@@ -96,7 +96,7 @@ public class UserCenterFragment extends XFragment<UserCenterPresenter> {
     TextView tvShezhi;
     @BindView(R.id.tv_my_spread)
     TextView tvMySpread;
-    Unbinder unbinder;
+    Unbinder unbinder = Unbinder.EMPTY;
     @BindView(R.id.tv_fans_count)
     TextView tvFansCount;
     private String store_id = "0";
