@@ -80,12 +80,6 @@ public class AccountJobsTest extends AppTestCase {
         await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** Logs in and drops the MainActivity start it leaves, so that the next start seen is the screen's own. */
-    void logIn() {
-        login();
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-    }
-
     static String started(Activity a) {
         Intent next = shadowOf(a).getNextStartedActivity();
         return next == null ? null : next.getComponent().getClassName();
@@ -256,7 +250,7 @@ public class AccountJobsTest extends AppTestCase {
 
     @Test
     public void settingsOpensTheWebPagesItBuildsAndLabelsFollowStrConfig() {
-        logIn();
+        login();
         SettingActivity s = start(SettingActivity.class);
         assertEquals("未实名", text(s, R.id.tv_certification));
         assertEquals("", text(s, R.id.tv_recommend));
@@ -275,7 +269,7 @@ public class AccountJobsTest extends AppTestCase {
 
         server.state.members.get(0).isVerify = "1";
         server.state.members.get(0).inviter = "13900000001";
-        logIn();
+        login();
         SettingActivity verified = start(SettingActivity.class);
         assertEquals("已实名", text(verified, R.id.tv_certification));
         assertEquals("13900000001", text(verified, R.id.tv_recommend));
@@ -286,7 +280,7 @@ public class AccountJobsTest extends AppTestCase {
 
     @Test
     public void changePhoneCountsDownOffersTheHotlineAndMovesOnWithoutARequest() {
-        logIn();
+        login();
         SettingActivity s = start(SettingActivity.class);
         click(s, R.id.lin_phone);
         ChangePhoneActivity a = start(ChangePhoneActivity.class, shadowOf(s).getNextStartedActivity());
@@ -313,7 +307,7 @@ public class AccountJobsTest extends AppTestCase {
 
     @Test
     public void profileLoadsUploadsTheAvatarAndSavesNicknameAndProvince() throws Exception {
-        logIn();
+        login();
         SettingActivity s = start(SettingActivity.class);
         click(s, R.id.tv_user_data);
         UserDataActivity a = start(UserDataActivity.class, shadowOf(s).getNextStartedActivity());
@@ -365,7 +359,7 @@ public class AccountJobsTest extends AppTestCase {
 
     @Test
     public void logOutEndsTheSessionAndAMemberCallThenGets702() {
-        logIn();
+        login();
         SettingActivity s = start(SettingActivity.class);
         click(s, R.id.tv_tuichu);
         await(() -> nextStarted(s) != null);

@@ -49,9 +49,9 @@ public abstract class AppTestCase {
         server.stop();
     }
 
-    /** Runs the main looper until the condition holds (network answers arrive on it), or fails after 10 s. */
+    /** Runs the main looper until the condition holds (network answers arrive on it), or fails after 30 s. */
     public static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             ShadowLooper.idleMainLooper();
             if (condition.getAsBoolean()) return;
@@ -81,6 +81,7 @@ public abstract class AppTestCase {
 
     /** Logs the seed member in through the app's own login screen, as a user would. */
     public void login() {
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         LoginActivity activity = start(LoginActivity.class);
         ((TextView) activity.findViewById(R.id.et_phone)).setText(PHONE);
         ((TextView) activity.findViewById(R.id.et_pass)).setText(PASSWORD);

@@ -92,12 +92,6 @@ public class AfterSaleJobsTest extends AppTestCase {
         return f;
     }
 
-    @Override
-    public void login() {
-        super.login();
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-    }
-
     private static View page(AfterSaleActivity a, Class<? extends Fragment> type) {
         for (Fragment f : a.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return f.getView();
         return null;

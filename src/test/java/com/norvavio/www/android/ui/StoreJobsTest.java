@@ -140,6 +140,7 @@ public class StoreJobsTest extends AppTestCase {
         Intent order = opens(dialog.findViewById(R.id.tv_confirm));
         assertEquals(PlaceOrderActivity.class.getName(), order.getComponent().getClassName());
         assertEquals(Arrays.asList("102|1"), order.getStringArrayListExtra("cartId"));
+        assertEquals(10, order.getIntExtra("goodsStorage", 0));
     }
 
     @Test
@@ -204,6 +205,7 @@ public class StoreJobsTest extends AppTestCase {
 
     private RecyclerView home() {
         MainActivity main = start(MainActivity.class);
+        await(() -> find(main, ShopTypeOneFragment.class) != null);
         RecyclerView home = find(main, ShopTypeOneFragment.class).getView().findViewById(R.id.recyclerview);
         await(() -> rows(home).contains("猜你喜欢"));
         return home;
