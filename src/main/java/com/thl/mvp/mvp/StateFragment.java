@@ -5,7 +5,7 @@ import android.view.View;
 
 /**
  * A fragment whose getStateView() (default: the whole layout) sits under a state layer that starts
- * in loading. initData runs loadNetData() (or shows the net error when isCheckNet() and offline);
+ * on the content (WebViewFragment never switches it). initData runs loadNetData() (or shows the net error when isCheckNet() and offline);
  * LazyData() runs the first time the fragment is visible. Error views retry the load hooks.
  */
 public abstract class StateFragment<P extends IPresent> extends XFragment<P> implements StateView {
@@ -22,6 +22,7 @@ public abstract class StateFragment<P extends IPresent> extends XFragment<P> imp
                 onSupportVisible();
             }
         });
+        mStateManager.showContent();
     }
 
     /** The view covered by the state layer (a View); null means the whole layout. */

@@ -1,8 +1,12 @@
 package com.norvavio.www.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -11,6 +15,7 @@ import android.view.View;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -24,7 +29,12 @@ public class StartAppTest extends AppTestCase {
     @Test
     public void launcherOpensMainActivityOnTheShopTabFilledFromTheServer() throws Exception {
         StartActivity start = start(StartActivity.class);
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("为了您能正常使用，需要以下权限：手机状态、存储空间", shadowOf(ask).getMessage().toString());
         advance(3000);
+        assertNull(nextStarted(start));
+        ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        advance(0);
         Intent next = nextStarted(start);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 

@@ -553,6 +553,7 @@ public class OrderJobsTest extends AppTestCase {
             shadowOf(e).receiveResult(shadowOf(e).getNextStartedActivityForResult().intent, 1004, picked);
             int uploads = pick == picks[0] ? 1 : 3;
             await(() -> server.state.uploads.size() == uploads);
+            awaitRequests();
         }
         for (State.Upload u : server.state.uploads) assertEquals(u.objectId.equals("201") ? "shirt.jpg" : "coat.jpg", u.fileName);
         e.findViewById(R.id.tv_more).performClick();

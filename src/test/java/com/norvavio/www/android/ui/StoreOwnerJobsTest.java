@@ -168,7 +168,7 @@ public class StoreOwnerJobsTest extends AppTestCase {
         assertEquals("1", group.getStringExtra("gc_id"));
         assertEquals("数码", group.getStringExtra("gc_name"));
         assertTrue(classes.isGroupExpanded(0));
-        assertEquals("耳机", ((TextView) classes.getAdapter().getView(2, null, classes)).getText().toString());
+        await(() -> "耳机".equals(((TextView) classes.getAdapter().getView(2, null, classes)).getText().toString()));
         Intent child = clickItem(style, classes, 1);
         assertEquals("11", child.getStringExtra("gc_id"));
         assertEquals("手机", child.getStringExtra("gc_name"));
