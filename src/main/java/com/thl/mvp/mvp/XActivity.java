@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.gyf.barlibrary.ImmersionBar;
+import com.lzy.okgo.OkGo;
 import com.thl.mvp.R;
 import com.thl.mvp.kit.KnifeKit;
 
@@ -154,7 +155,9 @@ public abstract class XActivity<P extends IPresent> extends SupportActivity impl
         if (useEventBus()) {
             EventBus.getDefault().unregister(this);
         }
+        OkGo.getInstance().cancelTag(this);
         if (p != null) {
+            OkGo.getInstance().cancelTag(p);
             p.detachV();
         }
         KnifeKit.unbind(unbinder);

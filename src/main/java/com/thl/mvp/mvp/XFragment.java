@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.lzy.okgo.OkGo;
 import com.thl.mvp.kit.KnifeKit;
 
 import org.greenrobot.eventbus.EventBus;
@@ -115,7 +116,9 @@ public abstract class XFragment<P extends IPresent> extends SupportFragment impl
         if (useEventBus()) {
             EventBus.getDefault().unregister(this);
         }
+        OkGo.getInstance().cancelTag(this);
         if (p != null) {
+            OkGo.getInstance().cancelTag(p);
             p.detachV();
         }
         KnifeKit.unbind(unbinder);

@@ -94,7 +94,14 @@ public abstract class AppTestCase {
         ((TextView) activity.findViewById(R.id.et_phone)).setText(PHONE);
         ((TextView) activity.findViewById(R.id.et_pass)).setText(PASSWORD);
         activity.findViewById(R.id.tv_login).performClick();
-        await(() -> nextStarted(activity) != null);
+        // Other screens may start LoginActivity meanwhile (a guest's 702): wait for MainActivity itself.
+        await(() -> {
+            Intent next;
+            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (MainActivity.class.getName().equals(next.getComponent().getClassName())) return true;
+            }
+            return false;
+        });
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
 

@@ -54,13 +54,13 @@ public abstract class Request<T, R extends Request> {
         try {
             call = OkGo.getInstance().getOkHttpClient().newCall(generateRequest());
         } catch (Throwable e) {
-            deliver(callback, Response.<T>error(null, e));
+            deliver(null, callback, Response.<T>error(null, e));
             return;
         }
         call.enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                if (!call.isCanceled()) deliver(callback, Response.<T>error(null, e));
+                if (!call.isCanceled()) deliver(call, callback, Response.<T>error(null, e));
             }
 
             @Override
@@ -68,7 +68,7 @@ public abstract class Request<T, R extends Request> {
                 int code = response.code();
                 if (code == 404 || code >= 500) {
                     response.close();
-                    deliver(callback, Response.<T>error(response, HttpException.NET_ERROR()));
+                    deliver(call, callback, Response.<T>error(response, HttpException.NET_ERROR()));
                     return;
                 }
                 Response<T> result;
@@ -77,15 +77,16 @@ public abstract class Request<T, R extends Request> {
                 } catch (Throwable e) {
                     result = Response.error(response, e);
                 }
-                deliver(callback, result);
+                deliver(call, callback, result);
             }
         });
     }
 
-    private void deliver(final Callback<T> callback, final Response<T> response) {
+    private void deliver(final Call call, final Callback<T> callback, final Response<T> response) {
         OkGo.getInstance().getDelivery().post(new Runnable() {
             @Override
             public void run() {
+                if (call != null && call.isCanceled()) return;
                 if (response.isSuccessful()) callback.onSuccess(response);
                 else callback.onError(response);
                 callback.onFinish();

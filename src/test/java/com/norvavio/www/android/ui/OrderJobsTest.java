@@ -95,13 +95,17 @@ public class OrderJobsTest extends AppTestCase {
     }
 
     private static View row(View root, int listId, String text) {
-        advance(100);
-        RecyclerView rv = root.findViewById(listId);
-        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
-            RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(i);
-            if (h != null && texts(h.itemView).contains(text)) return h.itemView;
-        }
-        throw new AssertionError("no row " + text);
+        View[] found = new View[1];
+        await(() -> {
+            advance(100);
+            RecyclerView rv = root.findViewById(listId);
+            for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+                RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(i);
+                if (found[0] == null && h != null && texts(h.itemView).contains(text)) found[0] = h.itemView;
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     private static List<String> orderNames(View list) {
