@@ -59,25 +59,11 @@ public class AccountJobsTest extends AppTestCase {
         ((TextView) a.findViewById(id)).setText(text);
     }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** Clicks as a user does: ButterKnife drops a click until the main looper has run after the last one. */
-    static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
     /** Clicks a view and gives the toast it shows at once. */
     static String toastOf(Activity a, int id) {
         ShadowToast.reset();
         click(a, id);
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    static void awaitToast(String text) {
-        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     static String started(Activity a) {

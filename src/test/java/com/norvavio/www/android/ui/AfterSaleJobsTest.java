@@ -104,10 +104,6 @@ public class AfterSaleJobsTest extends AppTestCase {
         return a;
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static boolean shown(Activity a, int id) {
         return a.findViewById(id).getVisibility() == View.VISIBLE;
     }
@@ -117,12 +113,6 @@ public class AfterSaleJobsTest extends AppTestCase {
         String s = "";
         for (int id : new int[]{R.id.llt_one, R.id.llt_two, R.id.llt_four, R.id.llt_three}) s += shown(a, id) ? "1" : "0";
         return s;
-    }
-
-    /** Clicks as a user does: ButterKnife's click listeners take one click per frame. */
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        advance(10);
     }
 
     private static void clickRow(RecyclerView list, int row) {

@@ -275,12 +275,4 @@ public class MemberJobsTest extends AppTestCase {
         assertNull(click(again, again.findViewById(R.id.lin_recommend)));
         assertNull(click(again, again.findViewById(R.id.lin_certification)));
     }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 }

@@ -86,10 +86,6 @@ public class OrderJobsTest extends AppTestCase {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
-    private static void awaitToast(String text) {
-        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     private static View row(View root, String text) {
         return row(root, R.id.recyclerview, text);
     }

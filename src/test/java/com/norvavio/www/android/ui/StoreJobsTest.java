@@ -228,11 +228,6 @@ public class StoreJobsTest extends AppTestCase {
         return false;
     }
 
-    private static String text(Object root, int id) {
-        View view = root instanceof View ? ((View) root).findViewById(id) : ((Activity) root).findViewById(id);
-        return ((TextView) view).getText().toString();
-    }
-
     private static String tab(Activity activity, int i) {
         return String.valueOf(((ViewPager) activity.findViewById(R.id.content_vp)).getAdapter().getPageTitle(i));
     }

@@ -70,7 +70,7 @@ public class StoreOwnerJobsTest extends AppTestCase {
         return next(a);
     }
 
-    private static Intent click(Activity a, int id) {
+    private static Intent clickFor(Activity a, int id) {
         ShadowLooper.idleMainLooper();
         a.findViewById(id).performClick();
         return next(a);
@@ -103,7 +103,7 @@ public class StoreOwnerJobsTest extends AppTestCase {
 
     private StoreFirstActivity storeHome() {
         MainActivity main = mainOnTab(3);
-        StoreFirstActivity home = open(StoreFirstActivity.class, click(main, R.id.tv_frist_store));
+        StoreFirstActivity home = open(StoreFirstActivity.class, clickFor(main, R.id.tv_frist_store));
         await(() -> shown(home).contains("纯棉T恤"));
         return home;
     }
@@ -139,11 +139,11 @@ public class StoreOwnerJobsTest extends AppTestCase {
             await(() -> server.state.uploads.size() == 1);
             advance(100);
         }
-        return open(GoodsPerfectActivity.class, click(base, R.id.tv_more));
+        return open(GoodsPerfectActivity.class, clickFor(base, R.id.tv_more));
     }
 
     private void publish(GoodsPerfectActivity perfect, String body, String toast) {
-        GoodsPerfectDetailActivity detail = open(GoodsPerfectDetailActivity.class, click(perfect, R.id.tv_more));
+        GoodsPerfectDetailActivity detail = open(GoodsPerfectDetailActivity.class, clickFor(perfect, R.id.tv_more));
         setText(detail.getWindow().getDecorView(), R.id.edt_good_detail, body);
         detail.findViewById(R.id.tv_more).performClick();
         await(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
@@ -160,7 +160,7 @@ public class StoreOwnerJobsTest extends AppTestCase {
         leave.findViewById(R.id.tv_dialog_cancel).performClick();
         assertFalse(home.isFinishing());
 
-        GoodsStyleActivity style = open(GoodsStyleActivity.class, click(home, R.id.btn_fabushangpin));
+        GoodsStyleActivity style = open(GoodsStyleActivity.class, clickFor(home, R.id.btn_fabushangpin));
         ExpandableListView classes = style.findViewById(R.id.expand_list);
         await(() -> classes.getExpandableListAdapter().getGroupCount() == 3
                 && classes.getExpandableListAdapter().getChildrenCount(2) == 2);
@@ -286,7 +286,7 @@ public class StoreOwnerJobsTest extends AppTestCase {
         login();
         MainActivity main = mainOnTab(2);
         await(() -> "2".equals(((TextView) main.findViewById(R.id.tv_fensi)).getText().toString()));
-        ForumFansActivity fans = open(ForumFansActivity.class, click(main, R.id.llt_fensi));
+        ForumFansActivity fans = open(ForumFansActivity.class, clickFor(main, R.id.llt_fensi));
         await(() -> shown(fans).containsAll(Arrays.asList("我的粉丝", "数码店主", "互相关注", "生活家", "关注")));
         assertEquals(View.GONE, fans.findViewById(R.id.lin_empty).getVisibility());
     }
@@ -296,7 +296,7 @@ public class StoreOwnerJobsTest extends AppTestCase {
         login();
         MainActivity main = mainOnTab(2);
         await(() -> "1".equals(((TextView) main.findViewById(R.id.tv_guanzhu)).getText().toString()));
-        ForumFollowActivity follows = open(ForumFollowActivity.class, click(main, R.id.llt_guanzhu));
+        ForumFollowActivity follows = open(ForumFollowActivity.class, clickFor(main, R.id.llt_guanzhu));
         await(() -> shown(follows).containsAll(Arrays.asList("我的关注", "数码店主", "互相关注")));
         assertFalse(shown(follows).contains("还没有关注哦~"));
     }
