@@ -46,6 +46,8 @@ final class AccountApi {
         s.on("/ssyapi/common/uploadPic", true, this::upload);
         s.on("/ssyapi/common/uploadProductPic", true, this::upload);
         s.on("/ssyapi/common/getHxUserInfo", true, this::hxInfo);
+        s.on("/ssyapi/member/changeMobile", true, this::changeMobile);
+        s.on("/ssyapi/member/feedback", true, this::feedback);
     }
 
     // ---- accounts
@@ -76,7 +78,6 @@ final class AccountApi {
         String phone = r.p("mobile_phone").isEmpty() ? r.need("mobile", "请输入手机号") : r.p("mobile_phone");
         if (!phone.matches("1\\d{10}")) throw fail("手机号格式不正确");
         if (newAccount && st.byMobile(phone) != null) throw fail("该手机号已注册");
-        if (r.p("mobile_phone").isEmpty() && st.byMobile(phone) == null) throw fail("该手机号未注册");
         st.smsCodes.put(phone, String.format("%06d", random.nextInt(1000000)));
         System.out.println("SMS code for " + phone + ": " + st.smsCodes.get(phone));
         return ok(m(), "验证码已发送");
@@ -110,6 +111,19 @@ final class AccountApi {
         State.Member m = newMember(phone, pass);
         m.inviter = inviter;
         return env(2060, "注册成功", session(r, m));
+    }
+
+    private Map<String, Object> changeMobile(ShopServer.Req r) {
+        String phone = r.need("mobile", "请输入手机号"), code = r.need("smsCode", "请输入验证码");
+        if (st.byMobile(phone) != null) throw fail("该手机号已注册");
+        checkCode(phone, code);
+        r.user.mobile = phone;
+        return ok(m(), "手机号修改成功");
+    }
+
+    private Map<String, Object> feedback(ShopServer.Req r) {
+        st.feedbacks.add(new String[]{r.user.id, String.valueOf(ShopServer.now()), r.need("content", "请输入反馈内容")});
+        return ok(m(), "感谢您的反馈");
     }
 
     private State.Member newMember(String phone, String pass) {

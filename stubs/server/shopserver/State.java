@@ -95,6 +95,7 @@ public class State {
     public int autoSeconds = 5;
     public String pushToken = "";
     public final Map<String, String> smsCodes = new HashMap<>();       // phone -> last code sent
+    public final List<String[]> feedbacks = new ArrayList<>();         // {member id, time, text}
     public final Map<String, String> sessions = new HashMap<>();       // PHPSESSID -> member id
     public final Map<String, String> openIds = new HashMap<>();        // "type:openId" -> member id
     public final List<Member> members = new ArrayList<>();

@@ -265,14 +265,17 @@ public class AccountJobsTest extends AppTestCase {
     }
 
     @Test
-    public void changePhoneCountsDownOffersTheHotlineAndMovesOnWithoutARequest() {
+    public void changePhoneSendsCodesOffersTheHotlineAndBindsTheNewNumber() {
         login();
         SettingActivity s = start(SettingActivity.class);
         click(s, R.id.lin_phone);
         ChangePhoneActivity a = start(ChangePhoneActivity.class, shadowOf(s).getNextStartedActivity());
         assertEquals("修改手机号", text(a, R.id.tv_title));
+        assertEquals("手机号码不能为空", toastOf(a, R.id.btn_get_code));
+        type(a, R.id.edt_phone, PHONE);
         click(a, R.id.btn_get_code);
         assertTrue(text(a, R.id.btn_get_code).endsWith("秒后再试"));
+        await(() -> server.state.smsCodes.containsKey(PHONE));
         click(a, R.id.text_custom);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(texts(dialog.getWindow().getDecorView()).containsAll(Arrays.asList("联系示例商城客服", "400-000-0000")));
@@ -281,14 +284,30 @@ public class AccountJobsTest extends AppTestCase {
         Intent dial = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:4000000000", dial.getDataString());
+        assertEquals("验证码不能为空", toastOf(a, R.id.tv_save));
+        type(a, R.id.edt_code, server.state.smsCodes.get(PHONE));
         click(a, R.id.tv_save);
         ChangePhoneTowActivity two = start(ChangePhoneTowActivity.class, shadowOf(a).getNextStartedActivity());
         assertEquals("绑定新手机号", text(two, R.id.tv_title));
+        type(two, R.id.edt_phone, "13900000009");
         click(two, R.id.btn_get_code);
-        assertTrue(text(two, R.id.btn_get_code).endsWith("秒后再试"));
+        await(() -> server.state.smsCodes.containsKey("13900000009"));
+        type(two, R.id.edt_code, server.state.smsCodes.get("13900000009"));
+        type(two, R.id.edt_phone, PHONE);
         click(two, R.id.tv_save);
-        assertNull(nextStarted(two));
-        assertTrue(server.state.smsCodes.isEmpty());
+        awaitToast("该手机号已注册");
+        type(two, R.id.edt_phone, "13900000009");
+        click(two, R.id.tv_save);
+        awaitToast("手机号修改成功");
+        assertEquals(SettingActivity.class.getName(), started(two));
+        assertEquals("13900000009", server.state.member("1").mobile);
+
+        LoginActivity login = start(LoginActivity.class);
+        type(login, R.id.et_phone, "13900000009");
+        type(login, R.id.et_pass, PASSWORD);
+        click(login, R.id.tv_login);
+        await(() -> nextStarted(login) != null);
+        assertEquals(MainActivity.class.getName(), started(login));
     }
 
     @Test

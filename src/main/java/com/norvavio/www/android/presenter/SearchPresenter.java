@@ -11,6 +11,7 @@ import com.norvavio.www.android.http.callbacks.BaseCallback;
 import com.norvavio.www.android.ui.activity.SearchActivity;
 import com.norvavio.www.android.utils.gson.MGson;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
@@ -50,6 +51,7 @@ public class SearchPresenter extends XPresent<SearchActivity> {
                                     getV().setEnableLoadmore(true);
                                     page++;
                                 } else {
+                                    getV().setData(new ArrayList<GoodBean>());
                                     getV().setEmpty();
                                     ToastUtils.showShort("没有商品噢~");
                                 }

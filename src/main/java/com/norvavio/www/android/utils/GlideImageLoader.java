@@ -4,6 +4,7 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.norvavio.www.android.R;
 import com.youth.banner.loader.ImageLoader;
 
 /**
@@ -12,6 +13,6 @@ import com.youth.banner.loader.ImageLoader;
 public class GlideImageLoader extends ImageLoader {
     @Override
     public void displayImage(Context context, Object path, ImageView imageView) {
-        Glide.with(context).load(path).into(imageView);
+        Glide.with(context).load(path).placeholder(R.color.mvp_image_placeholder).error(R.color.mvp_image_error).into(imageView);
     }
 }

@@ -34,6 +34,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+
 import shopserver.State;
 
 public class AfterSaleJobsTest extends AppTestCase {
@@ -189,6 +191,9 @@ public class AfterSaleJobsTest extends AppTestCase {
         assertEquals("降噪蓝牙耳机", text(d, R.id.tv_good_name));
         assertTrue(text(d, R.id.tv_good_tip).contains("退款信息：质量问题\n退款金额：398.00\n申请件数：2\n"));
         assertTrue(shown(d, R.id.tv_shexiaoshenqing) && shown(d, R.id.tv_xiugaishenqing));
+        click(d, R.id.tv_xiugaishenqing);
+        ApplyServiceActivity modify = start(ApplyServiceActivity.class, nextStarted(d));
+        await(() -> texts(modify.findViewById(R.id.llt_content_good)).containsAll(Arrays.asList("降噪蓝牙耳机", "x2")));
     }
 
     @Test

@@ -175,9 +175,16 @@ public class BrowseJobsTest extends AppTestCase {
     @Test
     public void searchAndCategoriesWithoutGoodsShowTheirEmptyStates() {
         SearchActivity search = start(SearchActivity.class);
+        RecyclerView list = search.findViewById(R.id.recyclerview);
+        search(search, "耳机");
+        await(() -> list.getAdapter().getItemCount() > 0);
         search(search, "不存在的东西");
         await(() -> "没有商品噢~".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.VISIBLE, search.findViewById(R.id.text_empty).getVisibility());
+        assertEquals(0, list.getAdapter().getItemCount());
+        search(search, "耳机");
+        await(() -> list.getAdapter().getItemCount() > 0);
+        assertEquals(View.GONE, search.findViewById(R.id.text_empty).getVisibility());
 
         server.state.goods.removeIf(g -> g.gcId.equals("12"));
         GoodClassifyActivity goods = start(GoodClassifyActivity.class, new Intent(RuntimeEnvironment.getApplication(),

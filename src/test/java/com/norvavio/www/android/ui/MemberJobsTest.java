@@ -169,7 +169,7 @@ public class MemberJobsTest extends AppTestCase {
             return sent.size() >= 2;
         });
         assertEquals(Arrays.asList(LoginActivity.class.getName(), LoginActivity.class.getName()), sent);
-        for (int id : new int[]{R.id.tv_tongzhi, R.id.tv_gonggao, R.id.tv_pinglun, R.id.sixin}) {
+        for (int id : new int[]{R.id.tv_tongzhi, R.id.tv_gonggao, R.id.tv_pinglun, R.id.sixin, R.id.llt_guanzhu, R.id.llt_fensi}) {
             ShadowToast.reset();
             assertEquals(LoginActivity.class.getName(), target(click(a, v.findViewById(id))));
             assertEquals("请前往登录", ShadowToast.getTextOfLatestToast());
@@ -244,6 +244,19 @@ public class MemberJobsTest extends AppTestCase {
     }
 
     @Test
+    public void feedbackIsSentToTheServer() {
+        login();
+        FeedbackActivity f = start(FeedbackActivity.class);
+        click(f, R.id.btn_feedback_submit);
+        assertEquals("请输入反馈内容", ShadowToast.getTextOfLatestToast());
+        ((TextView) f.findViewById(R.id.edt_feedback)).setText("希望增加夜间模式");
+        click(f, R.id.btn_feedback_submit);
+        awaitToast("感谢您的反馈");
+        assertTrue(f.isFinishing());
+        assertEquals("1 希望增加夜间模式", server.state.feedbacks.get(0)[0] + " " + server.state.feedbacks.get(0)[2]);
+    }
+
+    @Test
     public void settingsOpenEachEntryAndLabelsFollowTheLogin() {
         login();
         SettingActivity s = start(SettingActivity.class);
@@ -264,7 +277,7 @@ public class MemberJobsTest extends AppTestCase {
         List<String> feedback = texts(start(FeedbackActivity.class).getWindow().getDecorView());
         assertTrue(feedback.toString(), feedback.containsAll(Arrays.asList("意见反馈", "提交")));
         List<String> about = texts(start(AboutMeActivity.class).getWindow().getDecorView());
-        assertTrue(about.toString(), about.contains("关于我们") && about.size() >= 3);
+        assertTrue(about.toString(), about.containsAll(Arrays.asList("关于我们", "版本 1.0")));
 
         server.state.member("1").inviter = "13900000001";
         server.state.member("1").isVerify = "1";

@@ -543,26 +543,31 @@ public class OrderJobsTest extends AppTestCase {
         View r = root(e);
         awaitText(r, "防风外套");
         ((EditText) row(r, "防风外套").findViewById(R.id.edt_evaluate)).setText("很挡风");
-        String[][] picks = {{"纯棉T恤", "shirt.jpg"}, {"防风外套", "coat.jpg"}};
+        String[][] picks = {{"防风外套", "coat.jpg", "hood.jpg"}, {"纯棉T恤", "shirt.jpg"}};
         for (String[] pick : picks) {
             ((RecyclerView) row(r, pick[0]).findViewById(R.id.recyclerView)).getChildAt(0).performClick();
-            ImageItem item = new ImageItem();
-            item.path = new File(e.getCacheDir(), pick[1]).getPath();
-            Files.write(new File(item.path).toPath(), new byte[]{1, 2, 3});
-            Intent picked = new Intent().putExtra("extra_result_items", new ArrayList<>(Arrays.asList(item)));
+            ArrayList<ImageItem> items = new ArrayList<>();
+            for (int i = 1; i < pick.length; i++) {
+                ImageItem item = new ImageItem();
+                item.path = new File(e.getCacheDir(), pick[i]).getPath();
+                Files.write(new File(item.path).toPath(), new byte[]{1, 2, 3});
+                items.add(item);
+            }
+            Intent picked = new Intent().putExtra("extra_result_items", items);
             shadowOf(e).receiveResult(shadowOf(e).getNextStartedActivityForResult().intent, 1004, picked);
-            int uploads = pick == picks[0] ? 1 : 3;
+            int uploads = pick == picks[0] ? 2 : 5;
             await(() -> server.state.uploads.size() == uploads);
             awaitRequests();
         }
-        for (State.Upload u : server.state.uploads) assertEquals(u.objectId.equals("201") ? "shirt.jpg" : "coat.jpg", u.fileName);
+        for (State.Upload u : server.state.uploads) assertEquals(u.objectId.equals("201"), u.fileName.equals("shirt.jpg"));
         e.findViewById(R.id.tv_more).performClick();
         awaitToast("评价成功");
         assertTrue(done.evaluated);
         State.Review shirt = server.state.reviews.get(1), coat = server.state.reviews.get(2);
         assertEquals("", shirt.geval_content);
         assertEquals("很挡风", coat.geval_content);
-        assertTrue(coat.geval_image.get(0).endsWith("coat.jpg"));
+        assertEquals(2, coat.geval_image.size());
+        assertTrue(coat.geval_image.toString().contains("coat.jpg") && coat.geval_image.toString().contains("hood.jpg"));
         assertEquals("5", coat.geval_scores);
 
         StoreActivity store = open(StoreActivity.class, new Intent().putExtra("store_id", "2").putExtra("style", 1));

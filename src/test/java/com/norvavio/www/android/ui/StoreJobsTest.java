@@ -156,6 +156,8 @@ public class StoreJobsTest extends AppTestCase {
         await(() -> faved("goods", "101"));
         await(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("已收藏", collect.getText().toString());
+        TextView reopened = goods("101").findViewById(R.id.tv_shoucang);
+        assertEquals("已收藏", reopened.getText().toString());
         collect.performClick();
         await(() -> !faved("goods", "101"));
         await(() -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()));

@@ -8,6 +8,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.EditText;
@@ -19,13 +20,16 @@ import butterknife.OnClick;
 import com.thl.mvp.mvp.XActivity;
 import com.umeng.analytics.MobclickAgent;
 import com.norvavio.www.android.R;
+import com.norvavio.www.android.presenter.ChangePassMsgPresenter;
 import com.norvavio.www.android.widget.CountDownButton;
+
+import www.thl.com.utils.ToastUtils;
 
 /**
  * First step of the phone-change flow: code check on the current number, then
  * ChangePhoneTowActivity.
  */
-public class ChangePhoneActivity extends XActivity {
+public class ChangePhoneActivity extends XActivity<ChangePassMsgPresenter> {
 
 
     @BindView(R.id.edt_phone)
@@ -63,8 +67,14 @@ public class ChangePhoneActivity extends XActivity {
 
     @OnClick({R.id.btn_get_code, R.id.text_custom, R.id.tv_save})
     public void onClick(View view) {
+        String phone = edtPhone.getText().toString();
         switch (view.getId()) {
             case R.id.btn_get_code:
+                if (TextUtils.isEmpty(phone)) {
+                    ToastUtils.showShort("手机号码不能为空");
+                    break;
+                }
+                getP().getCode(phone);
                 btnGetCode.start();
                 break;
             case R.id.text_custom:
@@ -72,8 +82,14 @@ public class ChangePhoneActivity extends XActivity {
                 break;
             case R.id.tv_save:
                 // Moves on to binding the new number.
-                Intent intent = new Intent(this, ChangePhoneTowActivity.class);
-                startActivity(intent);
+                if (TextUtils.isEmpty(phone)) {
+                    ToastUtils.showShort("手机号码不能为空");
+                } else if (TextUtils.isEmpty(edtCode.getText().toString())) {
+                    ToastUtils.showShort("验证码不能为空");
+                } else {
+                    Intent intent = new Intent(this, ChangePhoneTowActivity.class);
+                    startActivity(intent);
+                }
                 break;
         }
     }
@@ -108,6 +124,11 @@ public class ChangePhoneActivity extends XActivity {
         mDialog.setPositiveButton("呼叫", setListener);
         mDialog.setNegativeButton("取消", setListener);
         mDialog.create().show();
+    }
+
+    @Override
+    public ChangePassMsgPresenter newP() {
+        return new ChangePassMsgPresenter();
     }
 
     @Override

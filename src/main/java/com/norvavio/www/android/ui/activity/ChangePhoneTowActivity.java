@@ -1,6 +1,7 @@
 package com.norvavio.www.android.ui.activity;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -11,12 +12,15 @@ import butterknife.OnClick;
 import com.thl.mvp.mvp.XActivity;
 import com.umeng.analytics.MobclickAgent;
 import com.norvavio.www.android.R;
+import com.norvavio.www.android.presenter.ChangePassMsgPresenter;
 import com.norvavio.www.android.widget.CountDownButton;
+
+import www.thl.com.utils.ToastUtils;
 
 /**
  * Second step of the phone-change flow: enter and verify the new number.
  */
-public class ChangePhoneTowActivity extends XActivity {
+public class ChangePhoneTowActivity extends XActivity<ChangePassMsgPresenter> {
 
 
     @BindView(R.id.edt_phone)
@@ -41,15 +45,33 @@ public class ChangePhoneTowActivity extends XActivity {
 
     @OnClick({R.id.btn_get_code, R.id.tv_save})
     public void onClick(View view) {
+        String phone = edtPhone.getText().toString();
         switch (view.getId()) {
             case R.id.btn_get_code:
+                if (TextUtils.isEmpty(phone)) {
+                    ToastUtils.showShort("手机号码不能为空");
+                    break;
+                }
+                getP().getCode(phone);
 
                 // Starts the button's countdown.
                 btnGetCode.start();
                 break;
             case R.id.tv_save:
+                if (TextUtils.isEmpty(phone)) {
+                    ToastUtils.showShort("手机号码不能为空");
+                } else if (TextUtils.isEmpty(edtCode.getText().toString())) {
+                    ToastUtils.showShort("验证码不能为空");
+                } else {
+                    getP().changePhone(phone, edtCode.getText().toString());
+                }
                 break;
         }
+    }
+
+    @Override
+    public ChangePassMsgPresenter newP() {
+        return new ChangePassMsgPresenter();
     }
 
     @Override

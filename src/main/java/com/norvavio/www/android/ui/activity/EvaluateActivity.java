@@ -141,9 +141,9 @@ public class EvaluateActivity extends XActivity implements View.OnClickListener 
         SparseArray<ArrayList<ImageItem>> array = adapter.getImageList();
         final List<File> files = new ArrayList<>();
         for (int i = 0; i < array.size(); i++) {
-            final ArrayList<ImageItem> imageItems = array.get(i);
-            Log.d("daleita", "图片的数量一共" + array.get(i).size());
-            String goods_id = list.get(i).getGoods_id();
+            final ArrayList<ImageItem> imageItems = array.valueAt(i);
+            Log.d("daleita", "图片的数量一共" + imageItems.size());
+            String goods_id = list.get(array.keyAt(i)).getGoods_id();
             Log.d("daleita", "这里应该有两个商品id" + goods_id);
             for (int j = 0; j < imageItems.size(); j++) {
                 files.add(new File(imageItems.get(j).path));
@@ -171,7 +171,8 @@ public class EvaluateActivity extends XActivity implements View.OnClickListener 
                             JSONObject jsonResult = new JSONObject(response.body());
                             if (jsonResult.optInt("code") == 200) {
                                 UpLoadPicBean bean = MGson.newGson().fromJson(response.body(), UpLoadPicBean.class);
-                                List<String> picList = new ArrayList<>();
+                                List<String> picList = upPicMap.containsKey(bean.getResult().getObject_id())
+                                        ? upPicMap.get(bean.getResult().getObject_id()) : new ArrayList<String>();
                                 for (int h = 0; h < bean.getResult().getPics().size(); h++) {
                                     picList.add(bean.getResult().getPics().get(h).getName());
                                 }

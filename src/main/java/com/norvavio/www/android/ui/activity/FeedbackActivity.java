@@ -8,14 +8,20 @@ import android.widget.EditText;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Response;
 import com.thl.mvp.mvp.XActivity;
 import com.norvavio.www.android.R;
+import com.norvavio.www.android.app.UrlsConfig;
+import com.norvavio.www.android.http.callbacks.StringDialogCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import www.thl.com.utils.ToastUtils;
 
 /**
- * "意见反馈": a text field and a submit button. The server has no feedback address, so a filled-in
- * text is kept and the user is told it can't be sent here and to contact customer service.
+ * "意见反馈": a text field and a submit button that sends the text to the shop server.
  */
 public class FeedbackActivity extends XActivity {
 
@@ -43,7 +49,24 @@ public class FeedbackActivity extends XActivity {
         if (TextUtils.isEmpty(edtFeedback.getText().toString().trim())) {
             ToastUtils.showShort("请输入反馈内容");
         } else {
-            ToastUtils.showShort("暂时无法提交反馈，请联系客服");
+            OkGo.<String>post(UrlsConfig.URL + "/ssyapi/member/feedback")
+                    .tag(this)
+                    .params("content", edtFeedback.getText().toString().trim())
+                    .execute(new StringDialogCallback(this) {
+                        @Override
+                        public void onSuccess(Response<String> response) {
+                            super.onSuccess(response);
+                            try {
+                                JSONObject mJSONObject = new JSONObject(response.body());
+                                ToastUtils.showShort(mJSONObject.optString("msg"));
+                                if (mJSONObject.optInt("code") == 200) {
+                                    finish();
+                                }
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    });
         }
     }
 }

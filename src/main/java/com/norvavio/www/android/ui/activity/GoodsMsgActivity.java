@@ -506,6 +506,9 @@ public class GoodsMsgActivity extends ListActivity<GoodsMsgPresenter> {
 
     public void setResultData(GoodMsgBean result) {
         mGoodMsgBean = result;
+        isShoucang = result.goods_info != null && "1".equals(result.goods_info.collect_goods);
+        tvShoucang.setText(isShoucang ? "已收藏" : "收藏");
+        tvShoucang.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(isShoucang ? R.drawable.img_shoucang : R.drawable.img_weishoucang), null, null);
     }
 
     @Override

@@ -83,6 +83,7 @@ public class ReturnGoodsActivity extends StateActivity<ReturnGoodsPresenter> {
     private String store_id;
     private String order_id;
     private String order_goods_id;
+    private AftersaleViewBase aftersaleViewBase;
     private int refund_id;
     private String seller_state;
     private String refund_state;
@@ -202,6 +203,9 @@ public class ReturnGoodsActivity extends StateActivity<ReturnGoodsPresenter> {
                 Intent intent = new Intent(this, ApplyServiceActivity.class);
                 intent.putExtra("order_id", order_id);
                 intent.putExtra("order_goods_id", order_goods_id);
+                intent.putExtra("goods_name", aftersaleViewBase.goods_name);
+                intent.putExtra("goods_num", aftersaleViewBase.goods_num);
+                intent.putExtra("goods_url", aftersaleViewBase.goods_image);
                 startActivity(intent);
                 break;
         }
@@ -317,6 +321,7 @@ public class ReturnGoodsActivity extends StateActivity<ReturnGoodsPresenter> {
      * refund_state must be non-null, since equals is called on them.
      */
     public void setData(AftersaleViewBase aftersaleViewBase) {
+        this.aftersaleViewBase = aftersaleViewBase;
         store_id = aftersaleViewBase.store_id;
         order_id = aftersaleViewBase.order_id;
         order_goods_id = aftersaleViewBase.order_goods_id;

@@ -89,7 +89,7 @@ public class SearchActivity extends ListActivity<SearchPresenter> {
                 boolean dealed = false;
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     keyword = etSearch.getText().toString();
-                    getP().refresh(keyword);
+                    refresh(refresh);
                     KeyboardUtils.hideSoftInput(etSearch);
                     dealed = true;
                 }

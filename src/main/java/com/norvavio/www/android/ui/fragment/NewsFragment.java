@@ -124,10 +124,14 @@ public class NewsFragment extends XFragment {
                 }
                 break;
             case R.id.llt_guanzhu:
-                intent = new Intent(getActivity(), ForumFollowActivity.class);
+                if (CommonUtils.isLogin(getActivity())) {
+                    intent = new Intent(getActivity(), ForumFollowActivity.class);
+                }
                 break;
             case R.id.llt_fensi:
-                intent = new Intent(getActivity(), ForumFansActivity.class);
+                if (CommonUtils.isLogin(getActivity())) {
+                    intent = new Intent(getActivity(), ForumFansActivity.class);
+                }
                 break;
             default:
                 break;
