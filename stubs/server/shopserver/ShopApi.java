@@ -136,7 +136,7 @@ final class ShopApi {
             pics.add(State.img(i));
             banners.add(m("pic_url", State.img(i)));
         }
-        String share = "http://m.shop.example/goods/" + g.id;
+        String share = "https://m.shop.example/goods/" + g.id;
         Map<String, Object> info = sku(g);
         info.putAll(m("goods_advword", g.advword, "goods_body", g.body, "goods_body_arr", pics, "goods_attr", g.attrs,
                 "spec_list", specList(g.commonId, g.specIds), "goods_collect", String.valueOf(collects),

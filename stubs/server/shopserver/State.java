@@ -158,7 +158,7 @@ public class State {
         goods("302", "302", "3", "32", "真空保温杯", 79, 99, 30, "容量:500ml");
         banners.add(map("adv_id", "1", "adv_type", "2", "adv_goods_id", "101", "adv_link", "", "adv_title", "新品手机",
                 "adv_code", img("banner_1.jpg"), "adv_clicknum", "0", "adv_bgcolor", "#ff6600"));
-        banners.add(map("adv_id", "2", "adv_type", "1", "adv_goods_id", "", "adv_link", "http://m.mall.example/bulletin/datalist?type=1",
+        banners.add(map("adv_id", "2", "adv_type", "1", "adv_goods_id", "", "adv_link", "https://m.mall.example/bulletin/datalist?type=1",
                 "adv_title", "商城公告", "adv_code", img("banner_2.jpg"), "adv_clicknum", "0", "adv_bgcolor", "#3366cc"));
         String[][] ex = {{"1", "sf", "顺丰速运", "S"}, {"2", "yto", "圆通速递", "Y"}, {"3", "zto", "中通快递", "Z"}};
         for (String[] e : ex) {

@@ -1,6 +1,7 @@
 package com.norvavio.www.android;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -35,7 +36,7 @@ public class MainActivity extends BottomActivity {
     private SupportFragment[] mFragments = new SupportFragment[4];
 
     private String deviceId = "";
-    private String baseUrl = "http://api.mall.example";
+    private String baseUrl = "https://api.mall.example";
     private String TotalUrl = "";
     private String cookie_key = "", cookie_value = "";
 
@@ -136,16 +137,16 @@ public class MainActivity extends BottomActivity {
         cookie_value = StrConfig.getCookievalue();
 
         if (TextUtils.isEmpty(cookie_key) || TextUtils.isEmpty(cookie_value)) {
-            TotalUrl = "http://m.mall.example";
+            TotalUrl = "https://m.mall.example";
         } else {
 
             // cookie_value 含有双引号时，拼接之前先把双引号转义成 \"
             if (cookie_value.contains("\"")) {
                 String cookie_value_temp = cookie_value.replace("\"", "\\\"");
-                TotalUrl = "http://m.mall.example?cookie_key=" + cookie_key + "&cookie_value=" + cookie_value_temp;
+                TotalUrl = "https://m.mall.example?cookie_key=" + cookie_key + "&cookie_value=" + Uri.encode(cookie_value_temp);
             } else {
 
-                TotalUrl = "http://m.mall.example?cookie_key=" + cookie_key + "&cookie_value=" + cookie_value;
+                TotalUrl = "https://m.mall.example?cookie_key=" + cookie_key + "&cookie_value=" + Uri.encode(cookie_value);
             }
         }
     }

@@ -34,7 +34,7 @@ public class WebViewActivity extends XActivity {
     @BindView(R.id.web_view)
     WebView webView;
     private final Map<String, String> extraHeaders = new HashMap<>();
-    private static final String LOGIN_URL = "http://tapi.portal.example/user/login";
+    private static final String LOGIN_URL = "https://tapi.portal.example/user/login";
 
     @Override
     public int getLayoutId() {
@@ -79,7 +79,7 @@ public class WebViewActivity extends XActivity {
             return;
         }
         List<Cookie> cookies = OkGo.getInstance().getCookieJar().getCookieStore()
-                .getCookie(HttpUrl.parse("http://wap.mall.example"));
+                .getCookie(HttpUrl.parse("https://wap.mall.example"));
         if (cookies != null && !cookies.isEmpty()) {
             CookieManager cookieManager = CookieManager.getInstance();
             cookieManager.setAcceptCookie(true);

@@ -84,7 +84,7 @@ public class AccountJobsTest extends AppTestCase {
         assertEquals("m1", StrConfig.getTouid());
         assertEquals("u" + PHONE, StrConfig.getUsername());
         assertEquals(key, StrConfig.getCookievalue());
-        Cookie cookie = OkGo.getInstance().getCookieJar().getCookieStore().getCookie(HttpUrl.parse("http://wap.shop.example")).get(0);
+        Cookie cookie = OkGo.getInstance().getCookieJar().getCookieStore().getCookie(HttpUrl.parse("https://wap.shop.example")).get(0);
         assertEquals("PHPSESSID=" + key, cookie.name() + "=" + cookie.value());
     }
 
@@ -249,7 +249,7 @@ public class AccountJobsTest extends AppTestCase {
             web = shadowOf(s).getNextStartedActivity();
             assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
             assertEquals(page[1], web.getStringExtra("title"));
-            assertEquals("http://wap.mall.example/wapmall/" + page[2] + "?toUid=m1", web.getStringExtra("url"));
+            assertEquals("https://wap.mall.example/wapmall/" + page[2] + "?toUid=m1", web.getStringExtra("url"));
         }
         assertEquals("添加推荐人", text(start(WebViewActivity.class, web), R.id.tv_title));
 

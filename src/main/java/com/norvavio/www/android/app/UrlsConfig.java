@@ -7,18 +7,18 @@ package com.norvavio.www.android.app;
 
 public class UrlsConfig {
     //APIURL
-    public static final String MURL = "http://m.shop.example";//二维码解析地址
+    public static final String MURL = "https://m.shop.example";//二维码解析地址
 
-    public static final String APIURL = "http://api.shop.example";
+    public static final String APIURL = "https://api.shop.example";
 
 
     //WAPURL
-    public static final String WAPURL = "http://wap.shop.example";
+    public static final String WAPURL = "https://wap.shop.example";
 
 
-    public static final String URL = "http://wap.shop.example";
+    public static final String URL = "https://wap.shop.example";
 
-    public static final String BBSURL = "http://api.forum.example";
+    public static final String BBSURL = "https://api.forum.example";
     //普通注册
     public static final String REGISTER = URL+"/ssyapi/login/register";
     //第三方注册
@@ -46,7 +46,7 @@ public class UrlsConfig {
     //分类页店铺列表
     public static final String GETSHOPLISTBYCATEID = WAPURL+"/ssyapi/index/getShopListByCateId";
     //商品圈圈
-    public static final String BBSDYNAMIC = "http://api.shop.example/bbs/MyPostList";
+    public static final String BBSDYNAMIC = "https://api.shop.example/bbs/MyPostList";
 
     //推荐商品
     public static final String RECOMMENDGOODS = WAPURL+"/ssyapi/index/recommendGoods";

@@ -19,7 +19,7 @@ import org.json.JSONObject;
 
 public class AddressPresenter extends XPresent<AddressActivity> {
     public void addresslist() {
-        OkGo.<String>post("http://wap.shop.example/ssyapi/member/addressList")
+        OkGo.<String>post("https://wap.shop.example/ssyapi/member/addressList")
                 .tag(this)
                 .execute(new BaseCallback() {
                     @Override
@@ -47,7 +47,7 @@ public class AddressPresenter extends XPresent<AddressActivity> {
     }
 
     public void addressSetDefault(final Context context, String id, String address_is_default) {
-        OkGo.<String>post("http://wap.shop.example/ssyapi/member/addressSetDefault")
+        OkGo.<String>post("https://wap.shop.example/ssyapi/member/addressSetDefault")
                 .tag(this)
                 .params("address_id", id)
                 .params("is_default", address_is_default)
@@ -69,7 +69,7 @@ public class AddressPresenter extends XPresent<AddressActivity> {
     }
 
     public void addressDrop(final Context context, String id) {
-        OkGo.<String>post("http://wap.shop.example/ssyapi/member/addressDrop")
+        OkGo.<String>post("https://wap.shop.example/ssyapi/member/addressDrop")
                 .params("address_id", id)
                 .tag(this)
                 .execute(new StringDialogCallback(context) {

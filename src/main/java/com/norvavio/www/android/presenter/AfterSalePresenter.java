@@ -23,7 +23,7 @@ public class AfterSalePresenter extends XPresent<AfterSaleFragment> {
 
 
     public void applyList(final boolean only) {
-        OkGo.<String>post("http://wap.shop.example/ssyapi/aftersale/applyList")
+        OkGo.<String>post("https://wap.shop.example/ssyapi/aftersale/applyList")
                 .params("page", 1)
                 .tag(this)
                 .execute(new BaseCallback() {
@@ -62,7 +62,7 @@ public class AfterSalePresenter extends XPresent<AfterSaleFragment> {
     }
 
     public void getRecommendGoods() {
-        OkGo.<String>post("http://wap.shop.example/ssyapi/index/recommendGoods")
+        OkGo.<String>post("https://wap.shop.example/ssyapi/index/recommendGoods")
                 .tag(this)
                 .params("guess_limit", 8)
                 .params("page", page)

@@ -22,7 +22,7 @@ public class AfterSaleRecordPresenter extends XPresent<AfterSaleRecordFragment> 
     private int page = 0;
 
     public void applyRecord(final boolean only) {
-        OkGo.<String>post("http://wap.shop.example/ssyapi/aftersale/applyRecord")
+        OkGo.<String>post("https://wap.shop.example/ssyapi/aftersale/applyRecord")
                 .params("page", 1)
                 .tag(this)
                 .execute(new BaseCallback() {
@@ -62,7 +62,7 @@ public class AfterSaleRecordPresenter extends XPresent<AfterSaleRecordFragment> 
     }
 
     public void getRecommendGoods() {
-        OkGo.<String>post("http://wap.shop.example/ssyapi/index/recommendGoods")
+        OkGo.<String>post("https://wap.shop.example/ssyapi/index/recommendGoods")
                 .tag(this)
                 .params("guess_limit", 8)
                 .params("page", page)

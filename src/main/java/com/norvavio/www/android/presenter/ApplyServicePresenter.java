@@ -18,7 +18,7 @@ import www.thl.com.utils.ToastUtils;
 public class ApplyServicePresenter extends XPresent<ApplyServiceActivity> {
 
     public void aftersaleApply(String order_id, String order_goods_id) {
-        OkGo.<String>post("http://wap.shop.example/ssyapi/aftersale/apply")
+        OkGo.<String>post("https://wap.shop.example/ssyapi/aftersale/apply")
                 .params("order_id", order_id)
                 .params("order_goods_id", order_goods_id)
                 .tag(this)
@@ -49,7 +49,7 @@ public class ApplyServicePresenter extends XPresent<ApplyServiceActivity> {
         LogUtil.e("Save","refund_type="+refund_type);
         LogUtil.e("Save","reason_id="+reason_id);
         LogUtil.e("Save","buyer_message="+buyer_message);
-        OkGo.<String>post("http://wap.shop.example/ssyapi/aftersale/applySave")
+        OkGo.<String>post("https://wap.shop.example/ssyapi/aftersale/applySave")
                 .params("order_id", order_id)
                 .params("order_goods_id", order_goods_id)
                 .params("refund_type", refund_type)

@@ -27,7 +27,7 @@ public class CartPresenter extends XPresent<CartActivity> {
     private int page = 1;
 
     public void cartinfo(final boolean only) {
-        OkGo.<String>post("http://wap.shop.example/ssyapi/cart/cartinfo")
+        OkGo.<String>post("https://wap.shop.example/ssyapi/cart/cartinfo")
                 .tag(this)
                 .execute(new BaseCallback() {
                     @Override
@@ -93,7 +93,7 @@ public class CartPresenter extends XPresent<CartActivity> {
     }
 
     private void getRecommendGoods() {
-        OkGo.<String>post("http://wap.shop.example/ssyapi/index/recommendGoods")
+        OkGo.<String>post("https://wap.shop.example/ssyapi/index/recommendGoods")
                 .tag(this)
                 .params("guess_limit", 8)
                 .params("page", page)
@@ -141,7 +141,7 @@ public class CartPresenter extends XPresent<CartActivity> {
     }
 
     public void updatecart(String cartId, String quantity) {
-        OkGo.<String>post("http://wap.shop.example/ssyapi/cart/updatecart")
+        OkGo.<String>post("https://wap.shop.example/ssyapi/cart/updatecart")
                 .tag(this)
                 .params("cartId", cartId)
                 .params("quantity", quantity)
@@ -175,7 +175,7 @@ public class CartPresenter extends XPresent<CartActivity> {
     }
 
     public void delcart(Activity context, String cartId) {
-        OkGo.<String>post("http://wap.shop.example/ssyapi/cart/delcart")
+        OkGo.<String>post("https://wap.shop.example/ssyapi/cart/delcart")
                 .tag(this)
                 .params("cartId", cartId)
                 .execute(new StringDialogCallback(context) {

@@ -19,7 +19,7 @@ import www.thl.com.utils.ToastUtils;
 
 public class ChangePassMsgPresenter extends XPresent<XActivity> {
     public void getCode(String phone) {
-        OkGo.<String>post("http://wap.shop.example/ssyapi/login/getSmsCode")
+        OkGo.<String>post("https://wap.shop.example/ssyapi/login/getSmsCode")
                 .tag(this)
                 .params("mobile", phone)
                 .execute(new StringDialogCallback(getV()) {
@@ -34,7 +34,7 @@ public class ChangePassMsgPresenter extends XPresent<XActivity> {
     }
 
     public void updatePass(String phone, String code, String pass, String type) {
-        OkGo.<String>post("http://wap.shop.example/ssyapi/login/register")
+        OkGo.<String>post("https://wap.shop.example/ssyapi/login/register")
                 .tag(this)
                 .params("type", type)
                 .params("userName", phone)
@@ -62,7 +62,7 @@ public class ChangePassMsgPresenter extends XPresent<XActivity> {
     }
 
     public void changePhone(String phone, String code) {
-        OkGo.<String>post("http://wap.shop.example/ssyapi/member/changeMobile")
+        OkGo.<String>post("https://wap.shop.example/ssyapi/member/changeMobile")
                 .tag(this)
                 .params("mobile", phone)
                 .params("smsCode", code)

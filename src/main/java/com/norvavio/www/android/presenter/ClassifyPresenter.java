@@ -18,7 +18,7 @@ import org.json.JSONObject;
 public class ClassifyPresenter extends XPresent<ClassifyActivity> {
 
     public void getCategories() {
-        OkGo.<String>post("http://wap.shop.example/ssyapi/index/getCategories")
+        OkGo.<String>post("https://wap.shop.example/ssyapi/index/getCategories")
                 .tag(this)
                 .execute(new BaseCallback() {
                     @Override

@@ -27,9 +27,9 @@ public class CollectionListPresenter extends XPresent<CollectionListFragment> {
     public void getCollectionList(boolean only, String type) {
         String url;
         if (type.equals("goods")) {
-            url = "http://wap.shop.example/ssyapi/common/fglist";
+            url = "https://wap.shop.example/ssyapi/common/fglist";
         } else {
-            url = "http://wap.shop.example/ssyapi/common/fslist";
+            url = "https://wap.shop.example/ssyapi/common/fslist";
         }
         OkGo.<String>post(url)
                 .tag(this)
@@ -112,7 +112,7 @@ public class CollectionListPresenter extends XPresent<CollectionListFragment> {
     }
 
     public void getRecommendGoods() {
-        OkGo.<String>post("http://wap.shop.example/ssyapi/index/recommendGoods")
+        OkGo.<String>post("https://wap.shop.example/ssyapi/index/recommendGoods")
                 .tag(this)
                 .params("guess_limit", 8)
                 .params("page", page)

@@ -16,7 +16,7 @@ public class DynameicStatePresenter extends XPresent<DynamicStateFragment> {
 
 
     public void getDyState(String cast_id) {
-        OkGo.<String>post("http://api.shop.example/bbs/MyPostList")
+        OkGo.<String>post("https://api.shop.example/bbs/MyPostList")
                 .tag(this)
                 .params("page", page)
                 .params("member_flage", cast_id)

@@ -15,7 +15,7 @@ import www.thl.com.utils.ToastUtils;
 
 public class EditAddrPresenter extends XPresent<EditAddrActivity> {
     public void addressEdit(Context context, String address_id, String true_name, String city_id, String area_id, String area_info, String address, String tel_phone, String is_default) {
-        OkGo.<String>post("http://wap.shop.example/ssyapi/member/addressEdit")
+        OkGo.<String>post("https://wap.shop.example/ssyapi/member/addressEdit")
                 .tag(this)
                 .params("address_id",address_id)
                 .params("true_name",true_name)

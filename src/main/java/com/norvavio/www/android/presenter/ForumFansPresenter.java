@@ -14,7 +14,7 @@ import org.json.JSONObject;
 public class ForumFansPresenter extends XPresent<ForumFansActivity> {
 
     public void getFollowList(boolean isLoadMore) {
-        OkGo.<String>post("http://wap.shop.example/bbs/MyFans")
+        OkGo.<String>post("https://wap.shop.example/bbs/MyFans")
                 .params("page",isLoadMore ? page + 1 : 1)
                 .tag(this)
                 .execute(new BaseCallback() {

@@ -20,7 +20,7 @@ import www.thl.com.utils.ToastUtils;
 public class ForumFollowPresenter extends XPresent<ForumFollowActivity> {
 
     public void getFollowList() {
-        OkGo.<String>post("http://wap.shop.example/bbs/MyAttention")
+        OkGo.<String>post("https://wap.shop.example/bbs/MyAttention")
                 .tag(this)
                 .execute(new BaseCallback() {
                     @Override
@@ -53,7 +53,7 @@ public class ForumFollowPresenter extends XPresent<ForumFollowActivity> {
     }
 
     private void getRecommend() {
-        OkGo.<String>post("http://wap.shop.example/ssyapi/index/recommendGoods")
+        OkGo.<String>post("https://wap.shop.example/ssyapi/index/recommendGoods")
                 .tag(this)
                 .params("guess_limit", 8)
                 .params("page", page)

@@ -18,7 +18,7 @@ import org.json.JSONObject;
 public class GShopPresenter extends XPresent<GShopActivity> {
 
     public void getexcellentstore() {
-        OkGo.<String>post("http://wap.shop.example/ssyapi/store/getExcellentStore")
+        OkGo.<String>post("https://wap.shop.example/ssyapi/store/getExcellentStore")
                 .tag(this)
                 .execute(new BaseCallback() {
                     @Override

@@ -23,7 +23,7 @@ public class GoodClassifyMsgPresenter  extends XPresent<GoodClassifyMsgFragment>
 
     public void refresh(final String cateId) {
         page = 1 ;
-        OkGo.<String>post("http://shop-api.example/ssyapi/index/getShopListByCateId")
+        OkGo.<String>post("https://shop-api.example/ssyapi/index/getShopListByCateId")
                 .tag(this)
                 .params("attrvalue_name_in",cateId)
                 .params("page",page)
@@ -63,7 +63,7 @@ public class GoodClassifyMsgPresenter  extends XPresent<GoodClassifyMsgFragment>
     }
 
     public void loadMore(String cateId) {
-        OkGo.<String>post("http://shop-api.example/ssyapi/index/getShopListByCateId")
+        OkGo.<String>post("https://shop-api.example/ssyapi/index/getShopListByCateId")
                 .tag(this)
                 .params("page",page)
                 .params("attrvalue_name_in",cateId)

@@ -21,7 +21,7 @@ public class GoodClassifyMsgPresenter2 extends XPresent<GoodClassifyActivity> {
     private int page ;
     public void refresh(String cateId) {
         page = 1 ;
-        OkGo.<String>post("http://shop-api.example/ssyapi/index/getShopListByCateId")
+        OkGo.<String>post("https://shop-api.example/ssyapi/index/getShopListByCateId")
                 .tag(this)
                 .params("attrvalue_name_in",cateId)
                 .params("page",page)
@@ -62,7 +62,7 @@ public class GoodClassifyMsgPresenter2 extends XPresent<GoodClassifyActivity> {
 
     public void loadMore(String cateId) {
         LogUtil.e("loadMore","page=="+page);
-        OkGo.<String>post("http://shop-api.example/ssyapi/index/getShopListByCateId")
+        OkGo.<String>post("https://shop-api.example/ssyapi/index/getShopListByCateId")
                 .tag(this)
                 .params("page",page)
                 .params("attrvalue_name_in",cateId)

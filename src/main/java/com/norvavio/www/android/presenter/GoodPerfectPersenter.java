@@ -17,7 +17,7 @@ import org.json.JSONObject;
 
 public class GoodPerfectPersenter extends XPresent<GoodsPerfectActivity> {
     public void storeGoodInfo(String store_id, String gc_id) {
-        OkGo.<String>post("http://shop-api.example/ssyapi/goods/getGoodsMandatoryAttr").params("store_id", store_id)
+        OkGo.<String>post("https://shop-api.example/ssyapi/goods/getGoodsMandatoryAttr").params("store_id", store_id)
                 .params("gc_id", gc_id)
                 .tag(this)
                 .execute(new BaseCallback() {

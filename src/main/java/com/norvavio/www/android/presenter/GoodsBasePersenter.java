@@ -15,7 +15,7 @@ import org.json.JSONObject;
 @SuppressWarnings("ALL")
 public class GoodsBasePersenter extends XPresent<GoodsBaseActivity> {
     public void storeGoodInfo(String store_id, String goods_common_id) {
-        OkGo.<String>post("http://shop-api.example/ssyapi/goods/getStoreGoodsInfo").params("store_id", store_id)
+        OkGo.<String>post("https://shop-api.example/ssyapi/goods/getStoreGoodsInfo").params("store_id", store_id)
                 .params("goods_common_id", goods_common_id)
                 .tag(this)
                 .execute(new BaseCallback() {

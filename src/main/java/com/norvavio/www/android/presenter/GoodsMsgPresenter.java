@@ -278,7 +278,7 @@ public class GoodsMsgPresenter extends XPresent<GoodsMsgActivity> {
     private int page = 1; //推荐页数
 
     public void getGoodsMsg(String goods_id) {
-        OkGo.<String>post("http://wap.shop.example/ssyapi/index/goodsInfo").tag(this)
+        OkGo.<String>post("https://wap.shop.example/ssyapi/index/goodsInfo").tag(this)
                 .params("goods_id", goods_id)
                 .params("time","123")
                 .params("time","456", false)
@@ -340,7 +340,7 @@ public class GoodsMsgPresenter extends XPresent<GoodsMsgActivity> {
      * 猜你喜欢   /ssyapi/index/recommendGoods
      */
     private void getRecommendGoods() {
-        OkGo.<String>post("http://wap.shop.example/ssyapi/index/recommendGoods").tag(this)
+        OkGo.<String>post("https://wap.shop.example/ssyapi/index/recommendGoods").tag(this)
                 .params("guess_limit", 8)
                 .params("page", page)
                 .execute(new BaseCallback() {
@@ -374,7 +374,7 @@ public class GoodsMsgPresenter extends XPresent<GoodsMsgActivity> {
     }
     // 获取个数
     public void getCartNum(){
-        OkGo.<String>post("http://wap.shop.example/ssyapi/cart/cartCount").tag(this)
+        OkGo.<String>post("https://wap.shop.example/ssyapi/cart/cartCount").tag(this)
                 .execute(new BaseCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -433,7 +433,7 @@ public class GoodsMsgPresenter extends XPresent<GoodsMsgActivity> {
     }
 
     public void getFollowList(boolean isLoadMore) {
-        OkGo.<String>post("http://wap.shop.example/bbs/MyFans")
+        OkGo.<String>post("https://wap.shop.example/bbs/MyFans")
                 .params("page", "0")
                 .tag(this)
                 .execute(new BaseCallback() {

@@ -16,7 +16,7 @@ public class GoodsPerfectDetailPresenter extends XPresent<GoodsPerfectDetailActi
     public void addStoreGoodInfo(String store_id,String gc_id,String gc_name,String goods_name,
                                           String goods_price,String goods_storage,String goods_images,String goods_attr,
                                           String attr_name_extend,String attr_value_extend,String goods_body){
-        OkGo.<String>post("http://wap.shop.example/ssyapi/goods/addGoods")
+        OkGo.<String>post("https://wap.shop.example/ssyapi/goods/addGoods")
             .params("store_id", store_id)
             .params("gc_id", gc_id)
             .params("gc_name", gc_name)
@@ -58,7 +58,7 @@ public class GoodsPerfectDetailPresenter extends XPresent<GoodsPerfectDetailActi
     public void updateStoreGoodInfo(String store_id, String goods_common_id,String gc_id,String gc_name,String goods_name,
                              String goods_price,String goods_storage,String goods_images,String goods_attr,
                              String attr_name_extend,String attr_value_extend,String goods_body){
-        OkGo.<String>post("http://wap.shop.example/ssyapi/goods/editGoods")
+        OkGo.<String>post("https://wap.shop.example/ssyapi/goods/editGoods")
             .params("store_id", store_id)
             .params("gc_id", gc_id)
             .params("gc_name", gc_name)

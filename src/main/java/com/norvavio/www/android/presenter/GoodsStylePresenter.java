@@ -19,7 +19,7 @@ import www.thl.com.utils.ToastUtils;
 
 public class GoodsStylePresenter extends XPresent<GoodsStyleActivity> {
     public void storeGoodStyle(String store_id){
-        OkGo.<String>post("http://wap.shop.example/ssyapi/goods/getGoodsClassList")
+        OkGo.<String>post("https://wap.shop.example/ssyapi/goods/getGoodsClassList")
             .params("store_id", store_id)
             .tag(this)
             .execute(new BaseCallback() {
@@ -51,7 +51,7 @@ public class GoodsStylePresenter extends XPresent<GoodsStyleActivity> {
     }
 
     public void storeNextGoodStyle(String store_id,String gc_id){
-        OkGo.<String>post("http://wap.shop.example/ssyapi/goods/getGcIdClass")
+        OkGo.<String>post("https://wap.shop.example/ssyapi/goods/getGcIdClass")
                 .params("store_id", store_id)
                 .params("gc_id", gc_id)
                 .tag(this)

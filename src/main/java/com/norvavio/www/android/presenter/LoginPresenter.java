@@ -31,7 +31,7 @@ import www.thl.com.utils.ToastUtils;
 
 public class LoginPresenter extends XPresent<LoginActivity> {
     public void login(String phone, String pass) {
-        OkGo.<String>post("http://wap.shop.example/ssyapi/login/login")
+        OkGo.<String>post("https://wap.shop.example/ssyapi/login/login")
                 .tag(this)
                 .params("type", "login")
                 .params("userName", phone)
@@ -40,7 +40,7 @@ public class LoginPresenter extends XPresent<LoginActivity> {
                     @Override
                     public void onSuccess(Response<String> response) {
                         super.onSuccess(response);
-                        LogUtil.e("login", "登录的数据" + response.body());
+                        LogUtil.e("login", "登录的数据");
                         try {
                             JSONObject jsonObject = new JSONObject(response.body());
                             int code = jsonObject.optInt("code");
@@ -64,13 +64,13 @@ public class LoginPresenter extends XPresent<LoginActivity> {
                                 StrConfig.setInviter(inviter);
                                 // Store the session as PHPSESSID cookie for the site root and the bbs page
                                 CookieStore cookieStore = OkGo.getInstance().getCookieJar().getCookieStore();
-                                HttpUrl httpUrl = HttpUrl.parse("http://wap.shop.example");
+                                HttpUrl httpUrl = HttpUrl.parse("https://wap.shop.example");
                                 cookieStore.removeCookie(httpUrl);
                                 Cookie.Builder self = new Cookie.Builder();
                                 Cookie build = self.name("PHPSESSID").value(session).domain(httpUrl.host()).build();
                                 cookieStore.saveCookie(httpUrl, build);
                                 CookieStore cookieStore1 = OkGo.getInstance().getCookieJar().getCookieStore();
-                                HttpUrl httpUrl1 = HttpUrl.parse("http://wap.shop.example/bbs/MyAttention");
+                                HttpUrl httpUrl1 = HttpUrl.parse("https://wap.shop.example/bbs/MyAttention");
                                 cookieStore1.removeCookie(httpUrl1);
                                 Cookie.Builder self1 = new Cookie.Builder();
                                 Cookie build1 = self1.name("PHPSESSID").value(session).domain(httpUrl1.host()).build();
@@ -155,7 +155,7 @@ public class LoginPresenter extends XPresent<LoginActivity> {
     }
 
     private void otherLogin(final String openid, final int type) {
-        OkGo.<String>post("http://wap.shop.example/ssyapi/login/getUserByOpenId")
+        OkGo.<String>post("https://wap.shop.example/ssyapi/login/getUserByOpenId")
                 .tag(this)
                 .params("type", type + "")
                 .params("openId", openid)
@@ -166,7 +166,7 @@ public class LoginPresenter extends XPresent<LoginActivity> {
                         try {
                             JSONObject jsonObject = new JSONObject(response.body());
                             int code = jsonObject.optInt("code");
-                            LogUtil.e("otherLogin","response=="+response.body());
+                            LogUtil.e("otherLogin","response=="+response.code());
                             if (code == 700) {
                                 String session = jsonObject.optJSONObject("result").optString("key");
                                 String hx_username = jsonObject.optJSONObject("result").optString("hx_username");

@@ -35,7 +35,7 @@ public class PlaceOrderPresenter extends XPresent<PlaceOrderActivity> {
             return;
         }
 
-        PostRequest<String> params = OkGo.<String>post("http://wap.shop.example/ssyapi/order/settlement").tag(this);
+        PostRequest<String> params = OkGo.<String>post("https://wap.shop.example/ssyapi/order/settlement").tag(this);
         for (int i = 0; i < cartId.size(); i++) {
             params.params("cartId[" + i + "]", cartId.get(i));
         }
@@ -105,7 +105,7 @@ public class PlaceOrderPresenter extends XPresent<PlaceOrderActivity> {
         if (cartId == null || cartId.size() < 1) {
             return;
         }
-        PostRequest<String> params = OkGo.<String>post("http://wap.shop.example/ssyapi/order/createorder").tag(this);
+        PostRequest<String> params = OkGo.<String>post("https://wap.shop.example/ssyapi/order/createorder").tag(this);
         for (int i = 0; i < cartId.size(); i++) {
             params.params("cartId[" + i + "]", cartId.get(i));
         }

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 public class PrivateMessagePresenter extends XPresent<PrivateMessageActivity> {
 
     public void personMsg(boolean only) {
-        OkGo.<String>post("http://wap.shop.example/ssyapi/common/getHxUserInfo")
+        OkGo.<String>post("https://wap.shop.example/ssyapi/common/getHxUserInfo")
                 .tag(this)
                 .execute(new BaseCallback() {
                     @Override

@@ -20,7 +20,7 @@ public class RegisterPresenter extends XPresent<RegisterActivity> {
 
 
     public void getCommonCode(String phone) {
-        OkGo.<String>post("http://wap.shop.example/ssyapi/login/registerByCode")
+        OkGo.<String>post("https://wap.shop.example/ssyapi/login/registerByCode")
                 .tag(this)
                 .params("mobile_phone", phone)
                 .params("mailmt_code", "register")
@@ -51,7 +51,7 @@ public class RegisterPresenter extends XPresent<RegisterActivity> {
     }
 
     public void getThridCode(String phone) {
-        OkGo.<String>post("http://wap.shop.example/ssyapi/login/getSmsCode")
+        OkGo.<String>post("https://wap.shop.example/ssyapi/login/getSmsCode")
                 .tag(this)
                 .params("mailmt_code", "register")
                 .params("activity_code", "app_register")
@@ -75,7 +75,7 @@ public class RegisterPresenter extends XPresent<RegisterActivity> {
     }
 
     public void register(String phone, String code, String pass, String persontel) {
-        OkGo.<String>post("http://wap.shop.example/ssyapi/login/register")
+        OkGo.<String>post("https://wap.shop.example/ssyapi/login/register")
                 .tag(this)
                 .params("activity_code", "app_register")
                 .params("mobile_phone", phone)
@@ -103,7 +103,7 @@ public class RegisterPresenter extends XPresent<RegisterActivity> {
     }
 
     public void thirdRegister(String phone, String code, String pass, String type, String openId, String persontel) {
-        OkGo.<String>post("http://wap.shop.example/ssyapi/login/thirdBinding")
+        OkGo.<String>post("https://wap.shop.example/ssyapi/login/thirdBinding")
                 .tag(this)
                 .params("mobile_phone", phone)
                 .params("activity_code", "app_register")

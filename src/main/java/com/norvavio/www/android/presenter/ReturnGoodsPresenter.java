@@ -18,7 +18,7 @@ public class ReturnGoodsPresenter extends XPresent<ReturnGoodsActivity> {
 
 
     public void aftersaleView(String return_id) {
-        OkGo.<String>post("http://wap.shop.example/ssyapi/aftersale/view").params("return_id", return_id)
+        OkGo.<String>post("https://wap.shop.example/ssyapi/aftersale/view").params("return_id", return_id)
                 .tag(this)
                 .execute(new BaseCallback() {
                     @Override
@@ -41,7 +41,7 @@ public class ReturnGoodsPresenter extends XPresent<ReturnGoodsActivity> {
     }
 
     public void applyremove(String refund_id, String type) {
-        OkGo.<String>post("http://wap.shop.example/ssyapi/aftersale/applyRemove").params("return_id", refund_id).params("type", type)
+        OkGo.<String>post("https://wap.shop.example/ssyapi/aftersale/applyRemove").params("return_id", refund_id).params("type", type)
                 .tag(this)
                 .execute(new BaseCallback() {
                     @Override
@@ -63,7 +63,7 @@ public class ReturnGoodsPresenter extends XPresent<ReturnGoodsActivity> {
 
 
     public void kdQueRen(int return_id, String express_id, String invoice_no) {
-        OkGo.<String>post("http://wap.shop.example/ssyapi/aftersale/ship").params("return_id", return_id)
+        OkGo.<String>post("https://wap.shop.example/ssyapi/aftersale/ship").params("return_id", return_id)
                 .params("express_id", express_id)
                 .params("invoice_no", invoice_no)
                 .tag(this)

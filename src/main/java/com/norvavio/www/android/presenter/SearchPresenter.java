@@ -25,7 +25,7 @@ public class SearchPresenter extends XPresent<SearchActivity> {
 
     public void refresh(String keyword) {
         page = 1;
-        OkGo.<String>post("http://wap.shop.example/ssyapi/index/search")
+        OkGo.<String>post("https://wap.shop.example/ssyapi/index/search")
                 .tag(this)
                 .params("page", page)
                 .params("keyword", keyword)
@@ -70,7 +70,7 @@ public class SearchPresenter extends XPresent<SearchActivity> {
     }
 
     public void loadMore(String keyword) {
-        OkGo.<String>post("http://wap.shop.example/ssyapi/index/search")
+        OkGo.<String>post("https://wap.shop.example/ssyapi/index/search")
                 .tag(this)
                 .params("page", page)
                 .params("keyword", keyword)

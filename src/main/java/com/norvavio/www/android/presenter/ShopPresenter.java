@@ -26,7 +26,7 @@ import www.thl.com.utils.CommonUtils;
 public class ShopPresenter extends XPresent<ShopFragment> {
 
     public void getMenu() {
-        OkGo.<String>post("http://wap.mall.example/ssyapi/index")
+        OkGo.<String>post("https://wap.mall.example/ssyapi/index")
                 .tag(this)
                 .execute(new BaseCallback() {
                     @Override
@@ -63,7 +63,7 @@ public class ShopPresenter extends XPresent<ShopFragment> {
                 });
     }
     public void getCartNum(){
-        OkGo.<String>post("http://wap.mall.example/ssyapi/cart/cartCount")
+        OkGo.<String>post("https://wap.mall.example/ssyapi/cart/cartCount")
                 .tag(this)
                 .execute(new BaseCallback() {
                     @Override

@@ -154,7 +154,7 @@ public class ShopTypeOnePresenter extends XPresent<ShopTypeOneFragment> {
 
     public void refresh() {
         page = 1;
-        OkGo.<String>post("http://wap.mall.example/ssyapi/index").tag(this).execute(new BaseCallback() {
+        OkGo.<String>post("https://wap.mall.example/ssyapi/index").tag(this).execute(new BaseCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 super.onSuccess(response);
@@ -222,7 +222,7 @@ public class ShopTypeOnePresenter extends XPresent<ShopTypeOneFragment> {
     }
 
     public void loadMore() {
-        OkGo.<String>post("http://wap.mall.example/ssyapi/index")
+        OkGo.<String>post("https://wap.mall.example/ssyapi/index")
                 .tag(this)
                 .params("guess_limit", 8)
                 .params("page", page)

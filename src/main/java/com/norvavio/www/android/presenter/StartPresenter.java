@@ -16,7 +16,7 @@ import org.json.JSONObject;
 public class StartPresenter extends XPresent<StartActivity> {
 
     public void getTime(){
-        OkGo.<String>post("http://wap.mall.example/ssyapi/index/getTimestemp")
+        OkGo.<String>post("https://wap.mall.example/ssyapi/index/getTimestemp")
                 .tag(this)
                 .execute(new BaseCallback() {
                     @Override

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 public class StoreEvaluatePresenter extends XPresent<StoreEvaluateFragment> {
     public void getStoreEvaluate(String store_id){
-        OkGo.<String>post("http://wap.mall.example/ssyapi/Store/getStoreEvaluate")
+        OkGo.<String>post("https://wap.mall.example/ssyapi/Store/getStoreEvaluate")
                 .tag(this)
                 .params("store_id",store_id)
                 .execute(new BaseCallback() {

@@ -16,7 +16,7 @@ import www.thl.com.utils.ToastUtils;
 
 public class StoreFirstPersenter extends XPresent<StoreFirstActivity> {
     public  void storeIndex(String store_id){
-        OkGo.<String>post("http://wap.mall.example/ssyapi/store/index")
+        OkGo.<String>post("https://wap.mall.example/ssyapi/store/index")
                 .tag(this)
                 .params("store_id",store_id)
                 .execute(new BaseCallback() {

@@ -18,7 +18,7 @@ import org.json.JSONObject;
 public class StoreFristGoodsPresenter extends XPresent<StoreGoodFristFragment> {
     int page=1;
     public void getStoreGoods(String store_id){
-        OkGo.<String>post("http://wap.mall.example/ssyapi/store/getStoreGoods")
+        OkGo.<String>post("https://wap.mall.example/ssyapi/store/getStoreGoods")
                 .tag(this)
                 .params("store_id",store_id)
                 .execute(new BaseCallback() {
@@ -44,7 +44,7 @@ public class StoreFristGoodsPresenter extends XPresent<StoreGoodFristFragment> {
 
     public void getMoreStoreGoods(String store_id){
         LogUtil.e("StoreGood"," StoreGood"+store_id);
-        OkGo.<String>post("http://wap.mall.example/ssyapi/store/getStoreGoods")
+        OkGo.<String>post("https://wap.mall.example/ssyapi/store/getStoreGoods")
                 .tag(this)
                 .params("store_id",store_id)
                 .params("page",page)

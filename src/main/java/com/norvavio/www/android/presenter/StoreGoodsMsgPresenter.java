@@ -19,7 +19,7 @@ public class StoreGoodsMsgPresenter extends XPresent<StoreGoodsFragment> {
     int page = 1;
 
     public void getStoreGoods(String store_id) {
-        OkGo.<String>post("http://wap.shop.example/ssyapi/store/getStoreGoods").tag(this)
+        OkGo.<String>post("https://wap.shop.example/ssyapi/store/getStoreGoods").tag(this)
                 .params("store_id",store_id)
                 .execute(new BaseCallback() {
                     @Override
@@ -45,7 +45,7 @@ public class StoreGoodsMsgPresenter extends XPresent<StoreGoodsFragment> {
 
     public void getMoreStoreGoods(String store_id) {
         LogUtil.e("StoreGood"," StoreGood"+store_id);
-        OkGo.<String>post("http://wap.shop.example/ssyapi/store/getStoreGoods").tag(this)
+        OkGo.<String>post("https://wap.shop.example/ssyapi/store/getStoreGoods").tag(this)
                 .params("store_id",store_id)
                 .params("page",page)
                 .execute(new BaseCallback() {

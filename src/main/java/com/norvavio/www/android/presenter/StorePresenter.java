@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 public class StorePresenter extends XPresent<StoreActivity> {
     public void storeIndex(String store_id) {
-        OkGo.<String>post("http://wap.shop.example/ssyapi/store/index").tag(this)
+        OkGo.<String>post("https://wap.shop.example/ssyapi/store/index").tag(this)
                 .params("store_id",store_id)
                 .execute(new BaseCallback() {
                     @Override

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 public class UmengTokenPresenter {
     public static void pushToken(Context context,String device_toten) {
-        OkGo.<String>post("http://wap.shop.example/ssyapi/login/addDeviceToten").tag(context)
+        OkGo.<String>post("https://wap.shop.example/ssyapi/login/addDeviceToten").tag(context)
                 .params("device_toten",device_toten)
                 .execute(new BaseCallback() {
                     @Override

@@ -20,7 +20,7 @@ import www.thl.com.utils.ToastUtils;
 
 public class UserCenterPresenter extends XPresent<UserCenterFragment>{
     public void getUserInfo() {
-        OkGo.<String>post("http://api.shop.example/bbs/Uinfo").tag(this)
+        OkGo.<String>post("https://api.shop.example/bbs/Uinfo").tag(this)
                 .execute(new BaseCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -51,7 +51,7 @@ public class UserCenterPresenter extends XPresent<UserCenterFragment>{
 
 
     public void getFollowListTieZhi(){
-        OkGo.<String>post("http://wap.shop.example/ssyapi/member/getPersonalInfo").tag(this)
+        OkGo.<String>post("https://wap.shop.example/ssyapi/member/getPersonalInfo").tag(this)
                 .execute(new BaseCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {

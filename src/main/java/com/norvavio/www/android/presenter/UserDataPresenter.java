@@ -49,7 +49,7 @@ public class UserDataPresenter extends XPresent<UserDataActivity> {
         mOkHttpClient = new OkHttpClient();
     }
     public void getUserInfo() {
-        OkGo.<String>post("http://api.shop.example/bbs/Uinfo").tag(this)
+        OkGo.<String>post("https://api.shop.example/bbs/Uinfo").tag(this)
                 .execute(new BaseCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -79,7 +79,7 @@ public class UserDataPresenter extends XPresent<UserDataActivity> {
     }
 
     public void updateUserInfo(String nick_name,String description, String ex_area_id, String faceurl){
-        OkGo.<String>post("http://api.shop.example/bbs/UserEdit").tag(this)
+        OkGo.<String>post("https://api.shop.example/bbs/UserEdit").tag(this)
                 .params("nick_name",nick_name)
                 .params("description",description)
                 .params("ex_area_id",ex_area_id)

@@ -17,7 +17,7 @@ import org.json.JSONObject;
 
 public class ValueVoucherPresenter extends XPresent<ValueVoucherActivity> {
     public void getValueData(boolean only) {
-        OkGo.<String>post("http://wap.shop.example/ssyapi/member/getUserGift").tag(this)
+        OkGo.<String>post("https://wap.shop.example/ssyapi/member/getUserGift").tag(this)
                 .execute(new BaseCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {

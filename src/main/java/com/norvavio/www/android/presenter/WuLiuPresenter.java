@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 public class WuLiuPresenter extends XPresent<WuliuActivity> {
     public void getexpress(String shipping_code,String shipping_express_id) {
-        OkGo.<String>post("http://wap.shop.example/ssyapi/common/getExpress").tag(this)
+        OkGo.<String>post("https://wap.shop.example/ssyapi/common/getExpress").tag(this)
                 .params("shipping_code",shipping_code)
                 .params("shipping_express_id",shipping_express_id)
                 .execute(new BaseCallback() {

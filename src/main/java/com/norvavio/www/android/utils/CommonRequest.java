@@ -18,7 +18,7 @@ public class CommonRequest {
      * 点击添加购物车
      */
     public void jiarugouwuche(Context Content, String goodsId, int num, final RequestListener mRequestListener) {
-        OkGo.<String>post("http://wap.shop.example/ssyapi/cart/addcart")
+        OkGo.<String>post("https://wap.shop.example/ssyapi/cart/addcart")
                 .tag(Content)
                 .params("quantity", num)
                 .params("goodsId", goodsId)
@@ -60,7 +60,7 @@ public class CommonRequest {
      * 收藏 或者 取消收藏
      */
     public void collection(Context Content, boolean isCollection, String fav_id, String fav_type, final RequestListener mRequestListener) {
-        OkGo.<String>post(isCollection ? "http://wap.shop.example/ssyapi/common/unCollection" : "http://wap.shop.example/ssyapi/common/collection")
+        OkGo.<String>post(isCollection ? "https://wap.shop.example/ssyapi/common/unCollection" : "https://wap.shop.example/ssyapi/common/collection")
                 .tag(Content)
                 .params("fav_id", fav_id)
                 .params("fav_type", fav_type)

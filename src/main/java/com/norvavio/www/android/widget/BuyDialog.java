@@ -207,7 +207,7 @@ public class BuyDialog extends BaseNiceDialog {
             }
             i++;
         }
-        OkGo.<String>post("http://shop.example/ssyapi/index/getSpec")
+        OkGo.<String>post("https://shop.example/ssyapi/index/getSpec")
                 .tag(this)
                 .params("goods_commonid", goods_commonid)
                 .params("spec_ids", buf.toString())

@@ -116,7 +116,7 @@ public class CustomerDialog extends BaseNiceDialog {
 
     public void personMsg(final boolean only) {
         // The request is tagged with this dialog so it can be cancelled through OkGo by that tag.
-        PostRequest<String> postMsg = OkGo.<String>post("http://wap.shop.example/ssyapi/common/getHxUserInfo").tag(this);
+        PostRequest<String> postMsg = OkGo.<String>post("https://wap.shop.example/ssyapi/common/getHxUserInfo").tag(this);
         postMsg.execute(new BaseCallback() {
 
             @Override

@@ -57,20 +57,20 @@ public class BrowseJobsTest extends AppTestCase {
     @Test
     public void homeTabLoadsTheMallWithTheLoginCookieAndSendsThePortalLoginToLoginActivity() {
         ShadowWebView web = shadowOf((WebView) start(MainActivity.class).findViewById(R.id.web_frag_content));
-        assertEquals("http://m.mall.example", web.getLastLoadedUrl());
+        assertEquals("https://m.mall.example", web.getLastLoadedUrl());
         assertEquals("android", web.getLastAdditionalHttpHeaders().get("resource"));
 
         drain();
         login();
         MainActivity main = start(MainActivity.class);
         WebView view = main.findViewById(R.id.web_frag_content);
-        assertEquals("http://m.mall.example?cookie_key=PHPSESSID&cookie_value=" + StrConfig.getSession(),
+        assertEquals("https://m.mall.example?cookie_key=PHPSESSID&cookie_value=" + StrConfig.getSession(),
                 shadowOf(view).getLastLoadedUrl());
         drain();
-        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "http://tapi.portal.example/user/login"));
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "https://tapi.portal.example/user/login"));
         assertEquals(LoginActivity.class.getName(), drain().getComponent().getClassName());
-        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "http://m.mall.example/help");
-        assertEquals("http://m.mall.example/help", shadowOf(view).getLastLoadedUrl());
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "https://m.mall.example/help");
+        assertEquals("https://m.mall.example/help", shadowOf(view).getLastLoadedUrl());
     }
 
     @Test
@@ -101,7 +101,7 @@ public class BrowseJobsTest extends AppTestCase {
         Intent web = opens(banner.getChildAt(1));
         assertEquals(WebViewJsActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("商城公告", web.getStringExtra("title"));
-        assertEquals("http://m.mall.example/bulletin/datalist?type=1?toUid=" + StrConfig.getTouid(), web.getStringExtra("url"));
+        assertEquals("https://m.mall.example/bulletin/datalist?type=1?toUid=" + StrConfig.getTouid(), web.getStringExtra("url"));
     }
 
     @Test

@@ -124,14 +124,14 @@ public class MemberJobsTest extends AppTestCase {
         assertEquals(SettingActivity.class.getName(), target(click(a, v.findViewById(R.id.tv_shezhi))));
         Intent help = click(a, v.findViewById(R.id.tv_bangzhu));
         assertEquals(WebViewActivity.class.getName(), target(help));
-        assertEquals("帮助中心|http://m.mall.example/help", help.getStringExtra("title") + "|" + help.getStringExtra("url"));
+        assertEquals("帮助中心|https://m.mall.example/help", help.getStringExtra("title") + "|" + help.getStringExtra("url"));
         WebViewActivity web = start(WebViewActivity.class, help);
-        assertEquals("http://m.mall.example/help", shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
+        assertEquals("https://m.mall.example/help", shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
         Intent spread = click(a, v.findViewById(R.id.tv_my_spread));
-        assertEquals("推广大使|http://wap.mall.example/wapmall/spread/infIndex?toUid=m1",
+        assertEquals("推广大使|https://wap.mall.example/wapmall/spread/infIndex?toUid=m1",
                 spread.getStringExtra("title") + "|" + spread.getStringExtra("url"));
         Intent invite = click(a, v.findViewById(R.id.tv_spread));
-        assertEquals("去推广|http://wap.mall.example/wapmall/spread/infInvitation?toUid=m1",
+        assertEquals("去推广|https://wap.mall.example/wapmall/spread/infInvitation?toUid=m1",
                 invite.getStringExtra("title") + "|" + invite.getStringExtra("url"));
         assertNull(click(a, v.findViewById(R.id.lin_spread_money)));
 
@@ -149,12 +149,12 @@ public class MemberJobsTest extends AppTestCase {
 
         Intent notice = click(a, v.findViewById(R.id.tv_tongzhi));
         assertEquals(WebViewJsActivity.class.getName(), target(notice));
-        assertEquals("消息通知|http://m.mall.example/bulletin/datalist?type=1", notice.getStringExtra("title") + "|" + notice.getStringExtra("url"));
+        assertEquals("消息通知|https://m.mall.example/bulletin/datalist?type=1", notice.getStringExtra("title") + "|" + notice.getStringExtra("url"));
         Intent bulletin = click(a, v.findViewById(R.id.tv_gonggao));
-        assertEquals("活动公告|http://m.mall.example/bulletin/datalist?type=2", bulletin.getStringExtra("title") + "|" + bulletin.getStringExtra("url"));
+        assertEquals("活动公告|https://m.mall.example/bulletin/datalist?type=2", bulletin.getStringExtra("title") + "|" + bulletin.getStringExtra("url"));
         Intent replies = click(a, v.findViewById(R.id.tv_pinglun));
         assertEquals(WebViewActivity.class.getName(), target(replies));
-        assertEquals("我的回复|http://m.mall.example/reply?cookie_key=PHPSESSID&cookie_value=" + StrConfig.getSession(),
+        assertEquals("我的回复|https://m.mall.example/reply?cookie_key=PHPSESSID&cookie_value=" + StrConfig.getSession(),
                 replies.getStringExtra("title") + "|" + replies.getStringExtra("url"));
         assertEquals(PrivateMessageActivity.class.getName(), target(click(a, v.findViewById(R.id.sixin))));
     }
@@ -262,11 +262,11 @@ public class MemberJobsTest extends AppTestCase {
         SettingActivity s = start(SettingActivity.class);
         assertEquals("|未实名", text(s, R.id.tv_recommend) + "|" + text(s, R.id.tv_certification));
         Object[][] entries = {{R.id.tv_user_data, UserDataActivity.class, null}, {R.id.lin_phone, ChangePhoneActivity.class, null},
-                {R.id.tv_login_password, WebViewActivity.class, "修改登录密码|http://wap.mall.example/wapmall/User/resetlogin?toUid=m1"},
-                {R.id.tv_trade_password, WebViewActivity.class, "修改交易密码|http://wap.mall.example/wapmall/User/transaction?toUid=m1"},
-                {R.id.tv_bankcard, WebViewActivity.class, "添加银行卡|http://wap.mall.example/wapmall/spread/infBankCard?toUid=m1"},
-                {R.id.lin_recommend, WebViewActivity.class, "添加推荐人|http://wap.mall.example/wapmall/User/referee?toUid=m1"},
-                {R.id.lin_certification, WebViewActivity.class, "实名认证|http://wap.mall.example/wapmall/User/authentication?toUid=m1"},
+                {R.id.tv_login_password, WebViewActivity.class, "修改登录密码|https://wap.mall.example/wapmall/User/resetlogin?toUid=m1"},
+                {R.id.tv_trade_password, WebViewActivity.class, "修改交易密码|https://wap.mall.example/wapmall/User/transaction?toUid=m1"},
+                {R.id.tv_bankcard, WebViewActivity.class, "添加银行卡|https://wap.mall.example/wapmall/spread/infBankCard?toUid=m1"},
+                {R.id.lin_recommend, WebViewActivity.class, "添加推荐人|https://wap.mall.example/wapmall/User/referee?toUid=m1"},
+                {R.id.lin_certification, WebViewActivity.class, "实名认证|https://wap.mall.example/wapmall/User/authentication?toUid=m1"},
                 {R.id.lin_guanlishouhuodizhi, AddressActivity.class, null}, {R.id.tv_yijianfankui, FeedbackActivity.class, null},
                 {R.id.tv_guanyuwomen, AboutMeActivity.class, null}};
         for (Object[] e : entries) {

@@ -115,7 +115,7 @@ public class EvaluateActivity extends XActivity implements View.OnClickListener 
     }
 
     private void getData() {
-        PostRequest<String> request = OkGo.<String>post("http://wap.shop.example/ssyapi/Order/receivedGoods");
+        PostRequest<String> request = OkGo.<String>post("https://wap.shop.example/ssyapi/Order/receivedGoods");
         ((PostRequest<String>) request.params("order_sn", order_sn)).tag(this)
                 .execute(new BaseCallback() {
                     @Override
@@ -151,7 +151,7 @@ public class EvaluateActivity extends XActivity implements View.OnClickListener 
                 upPicTotal++;
                 final int finalJ = j;
                 final int finalI = i;
-                final PostRequest<String> r = OkGo.<String>post("http://wap.shop.example/ssyapi/common/uploadPic").isMultipart(true)
+                final PostRequest<String> r = OkGo.<String>post("https://wap.shop.example/ssyapi/common/uploadPic").isMultipart(true)
                         .params("upload_dir", "member")
                         .params("name", "file")
                         .params("object_id", goods_id)
@@ -188,7 +188,7 @@ public class EvaluateActivity extends XActivity implements View.OnClickListener 
     }
 
     private void evaluateAdd() {
-        Request request = OkGo.post("http://wap.shop.example/ssyapi/goods/evaluateAdd");
+        Request request = OkGo.post("https://wap.shop.example/ssyapi/goods/evaluateAdd");
         request.tag(this);
 
         request.params("order_id", order_id);

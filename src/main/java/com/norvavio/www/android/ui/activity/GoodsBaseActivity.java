@@ -308,7 +308,7 @@ public class GoodsBaseActivity extends XActivity<GoodsBasePersenter> implements 
                 final int currIndex = j;
                 final int currIndexSparse = i;
                 // each image is sent in its own request
-                OkGo.<String>post("http://wap.app.example/ssyapi/common/uploadProductPic")
+                OkGo.<String>post("https://wap.app.example/ssyapi/common/uploadProductPic")
                         .isMultipart(true)
                         .params("upload_dir", "goods")
                         .params("name", "file")

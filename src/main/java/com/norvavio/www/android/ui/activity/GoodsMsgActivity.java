@@ -445,7 +445,7 @@ public class GoodsMsgActivity extends ListActivity<GoodsMsgPresenter> {
     }
 
     public void personMsg(final boolean only) {
-        String urlString = "http://wap.shop.example/ssyapi/common/getHxUserInfo";
+        String urlString = "https://wap.shop.example/ssyapi/common/getHxUserInfo";
 
         PostRequest<String> postRequest = OkGo.<String>post(urlString)
                 .tag(this);

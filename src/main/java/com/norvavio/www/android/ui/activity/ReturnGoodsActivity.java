@@ -241,7 +241,7 @@ public class ReturnGoodsActivity extends StateActivity<ReturnGoodsPresenter> {
      */
     public void personMsg(final boolean only) {
         // Tagging with this lets OkGo cancel the request by the activity tag.
-        OkGo.<String>post("http://wap.shop.example/ssyapi/common/getHxUserInfo")
+        OkGo.<String>post("https://wap.shop.example/ssyapi/common/getHxUserInfo")
                 .tag(this)
                 .execute(new BaseCallback() {
 

@@ -81,7 +81,7 @@ public class SettingActivity extends XActivity {
         switch (view.getId()) {
             case R.id.lin_recommend:
                 if ("0".equals(telPhone)){
-                    String tjurl = "http://wap.mall.example/wapmall/User/referee?toUid=" + StrConfig.getTouid();
+                    String tjurl = "https://wap.mall.example/wapmall/User/referee?toUid=" + StrConfig.getTouid();
                     intent = new Intent(SettingActivity.this, WebViewActivity.class);
                     intent.putExtra("title", "添加推荐人");
                     intent.putExtra("url", tjurl);
@@ -97,7 +97,7 @@ public class SettingActivity extends XActivity {
 
             case R.id.lin_certification:
                 if ("0".equals(realName)){
-                    String smurl = "http://wap.mall.example/wapmall/User/authentication?toUid=" + StrConfig.getTouid();
+                    String smurl = "https://wap.mall.example/wapmall/User/authentication?toUid=" + StrConfig.getTouid();
                     intent = new Intent(SettingActivity.this, WebViewActivity.class);
                     intent.putExtra("title", "实名认证");
                     intent.putExtra("url", smurl);
@@ -109,19 +109,19 @@ public class SettingActivity extends XActivity {
                 break;
 
             case R.id.tv_login_password:
-                String loginurl = "http://wap.mall.example/wapmall/User/resetlogin?toUid=" + StrConfig.getTouid();
+                String loginurl = "https://wap.mall.example/wapmall/User/resetlogin?toUid=" + StrConfig.getTouid();
                 intent = new Intent(SettingActivity.this, WebViewActivity.class);
                 intent.putExtra("title", "修改登录密码");
                 intent.putExtra("url", loginurl);
                 break;
             case R.id.tv_trade_password:
-                String jyurl = "http://wap.mall.example/wapmall/User/transaction?toUid=" + StrConfig.getTouid();
+                String jyurl = "https://wap.mall.example/wapmall/User/transaction?toUid=" + StrConfig.getTouid();
                 intent = new Intent(SettingActivity.this, WebViewActivity.class);
                 intent.putExtra("title", "修改交易密码");
                 intent.putExtra("url", jyurl);
                 break;
             case R.id.tv_bankcard:
-                String bkurl = "http://wap.mall.example/wapmall/spread/infBankCard?toUid=" + StrConfig.getTouid();
+                String bkurl = "https://wap.mall.example/wapmall/spread/infBankCard?toUid=" + StrConfig.getTouid();
                 intent = new Intent(SettingActivity.this, WebViewActivity.class);
                 intent.putExtra("title", "添加银行卡");
                 intent.putExtra("url", bkurl);
@@ -151,7 +151,7 @@ public class SettingActivity extends XActivity {
 
     //退出登录
     public void logout() {
-        OkGo.<String>post("http://wap.mall.example/ssyapi/login/logout")
+        OkGo.<String>post("https://wap.mall.example/ssyapi/login/logout")
                 .tag(this)
                 .execute(new BaseCallback() {
                     @Override

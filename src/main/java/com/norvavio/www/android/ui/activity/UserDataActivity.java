@@ -217,7 +217,7 @@ public class UserDataActivity extends XActivity<UserDataPresenter> {
                     // upload finishes.
                     ILFactory.getLoader().loadFile(imgHead, new File(images.get(0).path), null);
                     LogUtil.d("daleita", "path==" + images.get(0).path);
-                    OkGo.<String>post("http://api.example/ssyapi/common/uploadPic")
+                    OkGo.<String>post("https://api.example/ssyapi/common/uploadPic")
                             .isMultipart(true)
                             .params("upload_dir", "avatar")
                             .params("name", images.get(0).path)

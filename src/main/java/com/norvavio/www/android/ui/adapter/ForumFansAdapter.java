@@ -56,7 +56,7 @@ public class ForumFansAdapter extends SingleAdapter<ForumFansBean.ResultBean.Lis
 
 
     private void follow(String to_uid){
-        OkGo.<String>post("http://wap.shop.example/bbs/MyAttention")
+        OkGo.<String>post("https://wap.shop.example/bbs/MyAttention")
                 .tag(this)
                 .execute(new BaseCallback(){
                     @Override

@@ -237,7 +237,7 @@ public class OrderDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     public void personMsg(final boolean only) {
         // Tagged with this adapter so OkGo can cancel its pending requests by tag.
-        PostRequest<String> request = OkGo.<String>post("http://wap.example/ssyapi/common/getHxUserInfo")
+        PostRequest<String> request = OkGo.<String>post("https://wap.example/ssyapi/common/getHxUserInfo")
                 .tag(this);
 
         request.execute(new BaseCallback() {

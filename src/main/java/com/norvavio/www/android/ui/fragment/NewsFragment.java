@@ -1,6 +1,7 @@
 package com.norvavio.www.android.ui.fragment;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -52,7 +53,7 @@ public class NewsFragment extends XFragment {
     @BindView(R.id.llt_tiez)
     LinearLayout lltTiez;
     Unbinder unbinder1;
-    private String baseUrl = "http://tapi.forum.example";
+    private String baseUrl = "https://tapi.forum.example";
     private String cookie_key = "";
     private String cookie_value = "";
 
@@ -101,7 +102,7 @@ public class NewsFragment extends XFragment {
                 break;
             case R.id.tv_gonggao:
                 if (CommonUtils.isLogin(getActivity())) {
-                    String hdurl = "http://m.mall.example/bulletin/datalist?type=2";
+                    String hdurl = "https://m.mall.example/bulletin/datalist?type=2";
                     intent = new Intent(getActivity(), WebViewJsActivity.class);
                     intent.putExtra("title", "活动公告");
                     intent.putExtra("url", hdurl);
@@ -117,7 +118,7 @@ public class NewsFragment extends XFragment {
                 break;
             case R.id.tv_tongzhi:
                 if (CommonUtils.isLogin(getActivity())) {
-                    String tzurl = "http://m.mall.example/bulletin/datalist?type=1";
+                    String tzurl = "https://m.mall.example/bulletin/datalist?type=1";
                     intent = new Intent(getActivity(), WebViewJsActivity.class);
                     intent.putExtra("title", "消息通知");
                     intent.putExtra("url", tzurl);
@@ -148,10 +149,10 @@ public class NewsFragment extends XFragment {
         cookie_value = StrConfig.getCookievalue();
         if (!TextUtils.isEmpty(cookie_key) && !TextUtils.isEmpty(cookie_value)) {
             String cookie_value_temp = cookie_value.replace("\"", "\\\"");
-            TotalUrl = "http://m.mall.example/reply?cookie_key=" + cookie_key + "&cookie_value=" + cookie_value_temp;
+            TotalUrl = "https://m.mall.example/reply?cookie_key=" + cookie_key + "&cookie_value=" + Uri.encode(cookie_value_temp);
 
         } else {
-            TotalUrl = "http://m.mall.example";
+            TotalUrl = "https://m.mall.example";
         }
 
         return TotalUrl;
@@ -168,7 +169,7 @@ public class NewsFragment extends XFragment {
 
     //社区的个人信息
     public void getUserInfo() {
-        OkGo.<String>post("http://api.mall.example/bbs/Uinfo")
+        OkGo.<String>post("https://api.mall.example/bbs/Uinfo")
                 .tag(this)
                 .execute(new BaseCallback() {
                     @Override
@@ -206,7 +207,7 @@ public class NewsFragment extends XFragment {
 
     //获取收藏数
     public void getFollowListTieZhi() {
-        OkGo.<String>post("http://wap.mall.example/ssyapi/member/getPersonalInfo")
+        OkGo.<String>post("https://wap.mall.example/ssyapi/member/getPersonalInfo")
                 .tag(this)
                 .execute(new BaseCallback() {
                     @Override

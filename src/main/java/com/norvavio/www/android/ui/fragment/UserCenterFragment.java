@@ -149,7 +149,7 @@ public class UserCenterFragment extends XFragment<UserCenterPresenter> {
 
     //查询我的抵用券(获取)
     public void getValueData(boolean only) {
-        PostRequest<String> request = OkGo.<String>post("http://wap.mall.example/ssyapi/member/getUserGift").tag(this);
+        PostRequest<String> request = OkGo.<String>post("https://wap.mall.example/ssyapi/member/getUserGift").tag(this);
         request.execute(new BaseCallback() {
             @Override
             public void onSuccess(Response<String> response) {
@@ -242,7 +242,7 @@ public class UserCenterFragment extends XFragment<UserCenterPresenter> {
                 //帮助中心
                 intent = new Intent(getActivity(), WebViewActivity.class);
                 intent.putExtra("title", "帮助中心");
-                intent.putExtra("url", "http://m.mall.example/help");
+                intent.putExtra("url", "https://m.mall.example/help");
                 break;
             case R.id.tv_shezhi:
                 intent = new Intent(getActivity(), SettingActivity.class);
@@ -253,7 +253,7 @@ public class UserCenterFragment extends XFragment<UserCenterPresenter> {
                     login(StrConfig.getUsername(), StrConfig.getPassword());
                 }
 
-                String murl = "http://wap.mall.example/wapmall/spread/infIndex?toUid=" + StrConfig.getTouid();
+                String murl = "https://wap.mall.example/wapmall/spread/infIndex?toUid=" + StrConfig.getTouid();
                 LogUtil.e("UserCenter", "murl==" + murl);
 
                 intent = new Intent(getActivity(), WebViewActivity.class);
@@ -266,7 +266,7 @@ public class UserCenterFragment extends XFragment<UserCenterPresenter> {
                     login(StrConfig.getUsername(), StrConfig.getPassword());
                 }
 
-                String surl = "http://wap.mall.example/wapmall/spread/infInvitation?toUid=" + StrConfig.getTouid();
+                String surl = "https://wap.mall.example/wapmall/spread/infInvitation?toUid=" + StrConfig.getTouid();
                 LogUtil.e("UserCenter", "surl==" + surl);
 
                 intent = new Intent(getActivity(), WebViewActivity.class);
@@ -286,7 +286,7 @@ public class UserCenterFragment extends XFragment<UserCenterPresenter> {
     }
 
     public void login(final String phone, final String pass) {
-        PostRequest<String> request = OkGo.<String>post("http://wap.mall.example/ssyapi/login/login").tag(this)
+        PostRequest<String> request = OkGo.<String>post("https://wap.mall.example/ssyapi/login/login").tag(this)
                 .params("type", "login")
                 .params("userName", phone)
                 .params("userPassword", pass);
@@ -320,7 +320,7 @@ public class UserCenterFragment extends XFragment<UserCenterPresenter> {
                         StrConfig.setInviter(inviter);
 
                         CookieStore cookieStore = OkGo.getInstance().getCookieJar().getCookieStore();
-                        HttpUrl httpUrl = HttpUrl.parse("http://wap.mall.example");
+                        HttpUrl httpUrl = HttpUrl.parse("https://wap.mall.example");
                         cookieStore.removeCookie(httpUrl);
                         Cookie.Builder builder = new Cookie.Builder();
                         Cookie cookie = builder.name("PHPSESSID").value(session).domain(httpUrl.host()).build();
@@ -328,7 +328,7 @@ public class UserCenterFragment extends XFragment<UserCenterPresenter> {
 
                         //社区cookies设置
                         CookieStore cookieStore1 = OkGo.getInstance().getCookieJar().getCookieStore();
-                        HttpUrl httpUrl1 = HttpUrl.parse("http://wap.mall.example/bbs/MyAttention");
+                        HttpUrl httpUrl1 = HttpUrl.parse("https://wap.mall.example/bbs/MyAttention");
                         cookieStore1.removeCookie(httpUrl1);
                         Cookie.Builder builder1 = new Cookie.Builder();
                         Cookie cookie1 = builder1.name("PHPSESSID").value(session).domain(httpUrl1.host()).build();

@@ -38,7 +38,7 @@ public class WebViewFragment extends StateFragment {
     WebView webFragContent;
     private Context mContext;
     private Map<String, String> extraHeaders = new HashMap<String, String>();
-    private String loginUrl = "http://tapi.portal.example/user/login";
+    private String loginUrl = "https://tapi.portal.example/user/login";
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -83,7 +83,7 @@ public class WebViewFragment extends StateFragment {
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.removeSessionCookie();
         CookieStore cookieStore = OkGo.getInstance().getCookieJar().getCookieStore();
-        HttpUrl httpUrl = HttpUrl.parse("http://wap.mall.example");
+        HttpUrl httpUrl = HttpUrl.parse("https://wap.mall.example");
         List<Cookie> cookies = cookieStore.getCookie(httpUrl);
         LogUtil.e("Cookie", "Cookie===" + (cookies != null ? cookies.size() : 0));
         if (cookies != null && !cookies.isEmpty()) {
