@@ -41,6 +41,7 @@ public class AddAddrPresenter extends XPresent<AddAddrActivity> {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtils.showShort("新增地址失败");
                         }
                     }
                 });

@@ -10,6 +10,7 @@ import com.norvavio.www.android.http.callbacks.BaseCallback;
 import com.norvavio.www.android.ui.activity.ForumFollowActivity;
 import com.norvavio.www.android.utils.gson.MGson;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
@@ -41,10 +42,10 @@ public class ForumFollowPresenter extends XPresent<ForumFollowActivity> {
                 });
     }
 
-    private int page = 0;
+    private int page = 1;
 
     private void refresh() {
-        page = 0;
+        page = 1;
         getRecommend();
     }
 
@@ -75,6 +76,7 @@ public class ForumFollowPresenter extends XPresent<ForumFollowActivity> {
                                 }.getType());
                                 if (mGoodBeans != null && mGoodBeans.size() >= 1) {
                                     page++;
+                                    getV().addRecommendData(new ArrayList<Object>(mGoodBeans));
                                 } else {
                                     ToastUtils.showShort("已经全部加载");
                                     getV().setEnableLoadmore();

@@ -36,6 +36,7 @@ public class GShopPresenter extends XPresent<GShopActivity> {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            getV().showError();
                         }
                     }
                 });

@@ -144,6 +144,7 @@ public class GoodsMsgPresenter extends XPresent<GoodsMsgActivity> {
     private DataHolder<GoodMsgBean> holderThree = new DataHolder<GoodMsgBean>() {
         @Override
         public void bind(Context context, SuperViewHolder holder, final GoodMsgBean item, int position) {
+            if (item.goods_info == null) return;
             ListView ls = (ListView) holder.getView(R.id.rv_good_view);
             GoodShopAdapter goodShopAdapter = new GoodShopAdapter(context, item.goods_info.goods_body_arr);
             ls.setAdapter(goodShopAdapter);
@@ -421,13 +422,7 @@ public class GoodsMsgPresenter extends XPresent<GoodsMsgActivity> {
 
             @Override
             public void fail(Response<String> response) {
-                if (isCollection) {
-                    ivGuanzhu.setImageResource(R.drawable.icon_guanz_press);
-                } else {
-                    ivGuanzhu.setImageResource(R.drawable.icon_guanz_unpress);
-                }
                 ToastUtils.showShort("收藏失败");
-                isCollection = !isCollection;
             }
         });
     }

@@ -206,13 +206,13 @@ public class ShopTypeOnePresenter extends XPresent<ShopTypeOneFragment> {
             //获取商品的数据
             String guess = mJSONObject.optJSONObject("result").optString("guess");
             List<GoodBean> mGoodBeans = MGson.newGson().fromJson(guess, new TypeToken<List<GoodBean>>() {}.getType());
-            Collections.sort(mGoodBeans);
             if (mGoodBeans != null && mGoodBeans.size() > 0) {
+                Collections.sort(mGoodBeans);
                 page++;
                 getV().setEnableLoadmore(true);
-            }
-            for (GoodBean bean : mGoodBeans) {
+                for (GoodBean bean : mGoodBeans) {
                     data.add(new LayoutWrapper(R.layout.item_goods2, 1, bean, mDataHolderGood));
+                }
             }
             getV().setData(data);
             getV().showContent();
@@ -262,12 +262,12 @@ public class ShopTypeOnePresenter extends XPresent<ShopTypeOneFragment> {
             List<GoodBean> mGoodBeans = mGson.fromJson(guess, new TypeToken<List<GoodBean>>() {}.getType());
             if (mGoodBeans != null && mGoodBeans.size() > 0) {
                 page++;
+                for (GoodBean bean : mGoodBeans) {
+                    data.add(new LayoutWrapper(R.layout.item_goods2, 1, bean, mDataHolderGood));
+                }
             } else {
                 getV().setEnableLoadmore(false);
                 ToastUtils.showLong("已经全部加载");
-            }
-            for (GoodBean bean : mGoodBeans) {
-                    data.add(new LayoutWrapper(R.layout.item_goods2, 1, bean, mDataHolderGood));
             }
             getV().setData(data);
         } else {

@@ -128,6 +128,7 @@ public class UserDataPresenter extends XPresent<UserDataActivity> {
             execute = call.execute();
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         }
         ResponseBody body = execute.body();
         String ResponseBody = body.string();

@@ -42,6 +42,10 @@ public class CommonRequest {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtils.showShort("加入购物车失败");
+                            if (mRequestListener != null) {
+                                mRequestListener.fail(response);
+                            }
                         }
                     }
 

@@ -87,6 +87,12 @@ public class StoreJobsTest extends AppTestCase {
 
     @Test
     public void followAndUnfollowAStoreFromItsPage() {
+        StoreActivity guest = start(StoreActivity.class, new Intent(RuntimeEnvironment.getApplication(), StoreActivity.class)
+                .putExtra("store_id", "1"));
+        await(() -> text(guest, R.id.tv_people_name).equals("数码旗舰店"));
+        guest.findViewById(R.id.llt_guanzhu).performClick();
+        awaitRequests();
+        assertEquals(R.drawable.icon_guanz_press, shadowOf(((ImageView) guest.findViewById(R.id.iv_guanzhu)).getDrawable()).getCreatedFromResId());
         login();
         StoreActivity store = start(StoreActivity.class, new Intent(RuntimeEnvironment.getApplication(), StoreActivity.class)
                 .putExtra("store_id", "1"));
@@ -148,6 +154,12 @@ public class StoreJobsTest extends AppTestCase {
         GoodsMsgActivity guest = goods("101");
         guest.findViewById(R.id.tv_shoucang).performClick();
         await(() -> "收藏失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("收藏", text(guest, R.id.tv_shoucang));
+        View store = row(guest.findViewById(R.id.recyclerview), 1);
+        ShadowToast.reset();
+        store.findViewById(R.id.llt_guanzhu).performClick();
+        await(() -> "收藏失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(R.drawable.icon_guanz_press, shadowOf(((ImageView) store.findViewById(R.id.iv_guanzhu)).getDrawable()).getCreatedFromResId());
 
         login();
         GoodsMsgActivity goods = goods("101");

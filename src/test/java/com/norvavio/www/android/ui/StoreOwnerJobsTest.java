@@ -311,6 +311,9 @@ public class StoreOwnerJobsTest extends AppTestCase {
             await(() -> followContent.getTranslationY() == 0);
         }
         await(() -> "已经全部加载".equals(ShadowToast.getTextOfLatestToast()));
+        RecyclerView followRows = follows.findViewById(R.id.recyclerview);
+        assertEquals(8, followRows.getAdapter().getItemCount());
+        assertTrue(BrowseJobsTest.rows(followRows).containsAll(Arrays.asList("推荐关注", "Nova 智能手机", "真空保温杯")));
 
         for (int i = 0; i < 11; i++) {
             State.Member m = new State.Member();

@@ -127,18 +127,7 @@ public class GoodsMsgActivity extends ListActivity<GoodsMsgPresenter> {
 
                     @Override
                     public void fail(Response<String> response) {
-                        if (isShoucang) {
-                            tvShoucang.setText("收藏");
-                            Drawable top = getResources().getDrawable(R.drawable.img_weishoucang);
-                            tvShoucang.setCompoundDrawablesWithIntrinsicBounds(null, top, null, null);
-                        } else {
-                            Drawable top = getResources().getDrawable(R.drawable.img_shoucang);
-                            tvShoucang.setCompoundDrawablesWithIntrinsicBounds(null, top, null, null);
-                            tvShoucang.setText("已收藏");
-                        }
-
                         ToastUtils.showShort("收藏失败");
-                        isShoucang = !isShoucang;
                     }
                 });
 

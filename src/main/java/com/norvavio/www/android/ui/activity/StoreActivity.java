@@ -343,15 +343,6 @@ public class StoreActivity extends StateActivity<StorePresenter> {
 
             @Override
             public void fail(Response<String> response) {
-                if (isCollection) {
-                    ivGuanzhu.setImageResource(R.drawable.icon_guanz_press);
-
-                } else {
-                    ivGuanzhu.setImageResource(R.drawable.icon_guanz_unpress);
-
-                }
-
-                isCollection = !isCollection;
             }
         });
     }

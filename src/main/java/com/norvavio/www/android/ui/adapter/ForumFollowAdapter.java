@@ -16,6 +16,7 @@ import com.lzy.okgo.request.PostRequest;
 import com.thl.mvp.imageloader.ILFactory;
 import com.norvavio.www.android.R;
 import com.norvavio.www.android.base.ForumFollowBean;
+import com.norvavio.www.android.base.GoodBean;
 import com.norvavio.www.android.http.callbacks.BaseCallback;
 import com.norvavio.www.android.ui.activity.ForumFollowActivity;
 
@@ -104,6 +105,9 @@ public class ForumFollowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
         } else if (holder instanceof FollowRecommendHolder) {
             FollowRecommendHolder mHolder = (FollowRecommendHolder) holder;
+            GoodBean good = (GoodBean) followRecommendList.get(position - followList.size() - 1);
+            ILFactory.getLoader().loadNet(mHolder.img_user_icon, good.goods_image, null);
+            mHolder.tv_item_name.setText(good.goods_name);
             // Colour, background and text are set on every bind, so a recycled holder never keeps
             // another row's button state.
             mHolder.tv_follow.setTextColor(ContextCompat.getColor(context, R.color.orange));
