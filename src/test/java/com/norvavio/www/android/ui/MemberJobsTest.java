@@ -109,6 +109,7 @@ public class MemberJobsTest extends AppTestCase {
 
         assertEquals(UserDataActivity.class.getName(), target(click(a, v.findViewById(R.id.rlt_people))));
         assertEquals(ValueVoucherCenterActivity.class.getName(), target(click(a, v.findViewById(R.id.lin_coupon))));
+        awaitRequests(); // the member's store id comes with the personal info
         Intent store = click(a, v.findViewById(R.id.tv_frist_store));
         assertEquals(StoreFirstActivity.class.getName(), target(store));
         assertEquals("2", store.getStringExtra("store_id"));

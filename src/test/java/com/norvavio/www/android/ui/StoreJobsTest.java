@@ -8,6 +8,7 @@ import static com.norvavio.www.android.ui.BrowseJobsTest.row;
 import static com.norvavio.www.android.ui.BrowseJobsTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,6 +88,12 @@ public class StoreJobsTest extends AppTestCase {
 
     @Test
     public void followAndUnfollowAStoreFromItsPage() {
+        StoreActivity guest = start(StoreActivity.class, new Intent(RuntimeEnvironment.getApplication(), StoreActivity.class)
+                .putExtra("store_id", "1"));
+        await(() -> text(guest, R.id.tv_people_name).equals("数码旗舰店"));
+        click(guest, R.id.llt_guanzhu);
+        awaitRequests();
+        assertEquals(R.drawable.icon_guanz_press, shadowOf(((ImageView) guest.findViewById(R.id.iv_guanzhu)).getDrawable()).getCreatedFromResId());
         login();
         StoreActivity store = start(StoreActivity.class, new Intent(RuntimeEnvironment.getApplication(), StoreActivity.class)
                 .putExtra("store_id", "1"));
@@ -148,6 +155,7 @@ public class StoreJobsTest extends AppTestCase {
         GoodsMsgActivity guest = goods("101");
         guest.findViewById(R.id.tv_shoucang).performClick();
         await(() -> "收藏失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("收藏", text(guest, R.id.tv_shoucang));
 
         login();
         GoodsMsgActivity goods = goods("101");
@@ -162,6 +170,19 @@ public class StoreJobsTest extends AppTestCase {
         await(() -> !faved("goods", "101"));
         await(() -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("收藏", collect.getText().toString());
+    }
+
+    @Test
+    public void tapsBeforeTheGoodsOrStoreHaveLoadedDoNothing() {
+        synchronized (server.state) { // the server answers only after the taps
+            GoodsMsgActivity goods = start(GoodsMsgActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), GoodsMsgActivity.class).putExtra("id", "101"));
+            for (int id : new int[]{R.id.tv_shoucang, R.id.iv_gouwuche, R.id.tv_dianpu}) click(goods, id);
+            StoreActivity store = start(StoreActivity.class, new Intent(RuntimeEnvironment.getApplication(), StoreActivity.class)
+                    .putExtra("store_id", "1"));
+            for (int id : new int[]{R.id.iv_share, R.id.llt_guanzhu}) click(store, id);
+            assertNull(nextStarted(goods));
+        }
     }
 
     @Test

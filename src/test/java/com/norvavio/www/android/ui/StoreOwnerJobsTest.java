@@ -24,6 +24,7 @@ import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.norvavio.www.android.AppTestCase;
 import com.norvavio.www.android.MainActivity;
 import com.norvavio.www.android.R;
+import com.norvavio.www.android.base.GoodsStyleBean;
 import com.norvavio.www.android.ui.activity.ForumFansActivity;
 import com.norvavio.www.android.ui.activity.ForumFollowActivity;
 import com.norvavio.www.android.ui.activity.GoodsBaseActivity;
@@ -103,6 +104,7 @@ public class StoreOwnerJobsTest extends AppTestCase {
 
     private StoreFirstActivity storeHome() {
         MainActivity main = mainOnTab(3);
+        awaitRequests();
         StoreFirstActivity home = open(StoreFirstActivity.class, clickFor(main, R.id.tv_frist_store));
         await(() -> shown(home).contains("纯棉T恤"));
         return home;
@@ -114,7 +116,7 @@ public class StoreOwnerJobsTest extends AppTestCase {
     }
 
     /** The first form: waits for its one row, optionally fills it, then goes on to the attributes. */
-    private GoodsPerfectActivity baseForm(Intent intent, String name, String price, String num, boolean picture) throws Exception {
+    private GoodsPerfectActivity baseForm(Intent intent, String name, String price, String num, int pictures) throws Exception {
         GoodsBaseActivity base = open(GoodsBaseActivity.class, intent);
         RecyclerView rows = base.findViewById(R.id.recyclerview);
         await(() -> rows.getChildCount() == 1);
@@ -122,8 +124,8 @@ public class StoreOwnerJobsTest extends AppTestCase {
         if (name != null) setText(row, R.id.et_good_name, name);
         if (price != null) setText(row, R.id.et_good_price, price);
         if (num != null) setText(row, R.id.et_good_num, num);
-        if (picture) {
-            RecyclerView pics = row.findViewById(R.id.recyclerView);
+        for (int p = 0; p < pictures; p++) { // the picker hands back the pictures picked before too
+            RecyclerView pics = rows.getChildAt(0).findViewById(R.id.recyclerView);
             pics.getChildAt(pics.getChildCount() - 1).performClick();
             Intent pick = next(base);
             assertEquals(ImageGridActivity.class.getName(), pick.getComponent().getClassName());
@@ -134,9 +136,11 @@ public class StoreOwnerJobsTest extends AppTestCase {
             ImageItem item = new ImageItem();
             item.path = file.getPath();
             item.name = file.getName();
+            int uploads = server.state.uploads.size() + 1;
             shadowOf(base).receiveResult(pick, ImagePicker.RESULT_CODE_ITEMS,
                     new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, new ArrayList<>(Arrays.asList(item))));
-            await(() -> server.state.uploads.size() == 1);
+            await(() -> server.state.uploads.size() == uploads);
+            awaitRequests();
             advance(100);
         }
         return open(GoodsPerfectActivity.class, clickFor(base, R.id.tv_more));
@@ -173,7 +177,7 @@ public class StoreOwnerJobsTest extends AppTestCase {
         assertEquals("11", child.getStringExtra("gc_id"));
         assertEquals("手机", child.getStringExtra("gc_name"));
 
-        GoodsPerfectActivity perfect = baseForm(child, "手工陶杯", "35", "12", true);
+        GoodsPerfectActivity perfect = baseForm(child, "手工陶杯", "35", "12", 1);
         ListView attrs = perfect.findViewById(R.id.lv_prefect);
         await(() -> attrs.getCount() == 2);
         clickItem(perfect, attrs, 0);
@@ -206,6 +210,39 @@ public class StoreOwnerJobsTest extends AppTestCase {
     }
 
     @Test
+    public void aPicturePickedTwiceIsPublishedOnce() throws Exception {
+        login();
+        Intent form = new Intent(RuntimeEnvironment.getApplication(), GoodsBaseActivity.class).putExtra("store_id", "2")
+                .putExtra("gc_id", "12").putExtra("gc_name", "耳机").putExtra("goods_common_id", "");
+        publish(baseForm(form, "耳机套", "9.9", "30", 2), "", "新增商品成功~");
+        assertEquals(Arrays.asList(server.state.uploads.get(1).name), goods("耳机套").images);
+    }
+
+    @Test
+    public void storeHomeIsTheMembersOwnStore() {
+        login();
+        server.state.members.get(0).storeId = "3"; // the member owns store 3 instead of 2
+        server.state.stores.get(2).memberId = "1";
+        MainActivity main = mainOnTab(3);
+        awaitRequests();
+        StoreFirstActivity home = open(StoreFirstActivity.class, clickFor(main, R.id.tv_frist_store));
+        await(() -> shown(home).containsAll(Arrays.asList("生活优选", "不粘炒锅")));
+        assertFalse(shown(home).contains("纯棉T恤"));
+    }
+
+    @Test
+    public void categoriesWithoutChildrenKeepEveryGroupsOwnChildren() {
+        login();
+        server.state.classes.add(0, new String[]{"4", "0", "图书"});
+        GoodsStyleActivity style = start(GoodsStyleActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GoodsStyleActivity.class).putExtra("store_id", "2"));
+        awaitRequests();
+        ExpandableListView classes = style.findViewById(R.id.expand_list);
+        assertEquals(0, classes.getExpandableListAdapter().getChildrenCount(0));
+        assertEquals("耳机", ((GoodsStyleBean) classes.getExpandableListAdapter().getChild(1, 1)).getGc_name());
+    }
+
+    @Test
     public void ownerEditsGoodsFromHisStoreHome() throws Exception {
         login();
         StoreFirstActivity home = storeHome();
@@ -217,7 +254,7 @@ public class StoreOwnerJobsTest extends AppTestCase {
         await(() -> classes.getExpandableListAdapter().getGroupCount() == 3);
         Intent edit = clickItem(style, classes, 1);
 
-        GoodsPerfectActivity perfect = baseForm(edit, null, "49.9", null, false);
+        GoodsPerfectActivity perfect = baseForm(edit, null, "49.9", null, 0);
         Bundle goods = perfect.getIntent().getBundleExtra("goods");
         assertEquals("纯棉T恤", goods.getString("good_name"));
         assertEquals("21", goods.getString("gc_id"));
@@ -299,6 +336,10 @@ public class StoreOwnerJobsTest extends AppTestCase {
         ForumFollowActivity follows = open(ForumFollowActivity.class, clickFor(main, R.id.llt_guanzhu));
         await(() -> shown(follows).containsAll(Arrays.asList("我的关注", "数码店主", "互相关注")));
         assertFalse(shown(follows).contains("还没有关注哦~"));
+        server.state.follows.removeIf(f -> f[0].equals("1")); // the last follow is undone
+        BrowseJobsTest.pull(follows.findViewById(R.id.recyclerview), false);
+        await(() -> shown(follows).contains("还没有关注哦~"));
+        assertFalse(shown(follows).contains("数码店主"));
     }
 
     @Test

@@ -109,19 +109,19 @@ public class ForumFollowActivity extends StateActivity<ForumFollowPresenter> {
     }
 
     public void setFollowData(List<ForumFollowBean.ResultBean.ListBean> data) {
+        myFollow.clear();
         if(data!=null&& data.size()>0) {
-            myFollow.clear();
             myFollow.addAll(data);
-            adapter.notifyDataSetChanged();
         }
+        adapter.notifyDataSetChanged();
     }
 
     public void setCommendFollowData(List<Object> data) {
+        commendFollow.clear();
         if(data!=null&& data.size()>0) {
-            commendFollow.clear();
             commendFollow.addAll(data);
-            adapter.notifyDataSetChanged();
         }
+        adapter.notifyDataSetChanged();
     }
 
     public void addRecommendData(List<Object> commendFollowList) {

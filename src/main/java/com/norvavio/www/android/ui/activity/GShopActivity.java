@@ -29,8 +29,8 @@ public class GShopActivity extends ListActivity<GShopPresenter> {
     @BindView(R.id.recyclerview)
     RecyclerView recyclerview;
     /**
-     * Reassigned on every bindUI, so it refers to the most recently bound screen. Any message sent
-     * to it triggers a reload, whatever its content.
+     * Reassigned on every bindUI, so it refers to the most recently bound screen, and cleared when
+     * the screen is destroyed. Any message sent to it triggers a reload, whatever its content.
      */
     public static Handler handler;
 
@@ -120,5 +120,11 @@ public class GShopActivity extends ListActivity<GShopPresenter> {
     protected void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler = null;
     }
 }

@@ -161,8 +161,8 @@ public class GoodsBaseActivity extends XActivity<GoodsBasePersenter> implements 
             //获取到的图片
              images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
             if (images != null) {
-                // The picked list replaces the row's images, then the images of every row are
-                // uploaded again.
+                // The picked list replaces the row's images, then the local images of every row
+                // are uploaded again (the product's existing images are already on the server).
                 adapter.setImageData(selectPicPosition, images);
                 adapter.notifyDataSetChanged();
                 Log.d("goodsBeseData", "upLoadPic");
@@ -294,6 +294,7 @@ public class GoodsBaseActivity extends XActivity<GoodsBasePersenter> implements 
     private void upLoadPic() {
         // Rebuilt on each upload round and filled per successful response, keyed by object_id.
         upPicMap = new HashMap<>();
+        picLists.clear();
         HashMap<String, Object> img_map = new HashMap<>();
         SparseArray<ArrayList<ImageItem>> array = adapter.getImageList();
         Log.d("goodsBeseData", "array" + array.size());
@@ -302,6 +303,7 @@ public class GoodsBaseActivity extends XActivity<GoodsBasePersenter> implements 
             ArrayList<ImageItem> imageItems = array.get(i);
             Log.d("goodsBeseData", "图片的数量一共" + array.get(i).size());
             for (int j = 0; j < imageItems.size(); j++) {
+                if (imageItems.get(j).path.startsWith(baseUrl)) continue;
                 files.add(new File(imageItems.get(j).path));
                 img_map.put("file[" + j + "]", new File(imageItems.get(j).path));
                 upPicTotal++;

@@ -41,7 +41,6 @@ import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 import com.umeng.socialize.shareboard.ShareBoardConfig;
 import com.norvavio.www.android.R;
-import com.norvavio.www.android.app.StrConfig;
 import com.norvavio.www.android.base.GoodMsgBean;
 import com.norvavio.www.android.base.HxPersonBean;
 import com.norvavio.www.android.base.SpecBean;
@@ -100,6 +99,7 @@ public class GoodsMsgActivity extends ListActivity<GoodsMsgPresenter> {
 
             @Override
             public void onClick(View view) {
+                if (mGoodMsgBean == null) return;
                 new CommonRequest().collection(GoodsMsgActivity.this, isShoucang, mGoodMsgBean.goods_info.goods_id, "goods", new CommonRequest.RequestListener() {
 
                     @Override
@@ -127,7 +127,7 @@ public class GoodsMsgActivity extends ListActivity<GoodsMsgPresenter> {
 
                     @Override
                     public void fail(Response<String> response) {
-                        if (isShoucang) {
+                        if (!isShoucang) {
                             tvShoucang.setText("收藏");
                             Drawable top = getResources().getDrawable(R.drawable.img_weishoucang);
                             tvShoucang.setCompoundDrawablesWithIntrinsicBounds(null, top, null, null);
@@ -138,7 +138,6 @@ public class GoodsMsgActivity extends ListActivity<GoodsMsgPresenter> {
                         }
 
                         ToastUtils.showShort("收藏失败");
-                        isShoucang = !isShoucang;
                     }
                 });
 
@@ -275,6 +274,7 @@ public class GoodsMsgActivity extends ListActivity<GoodsMsgPresenter> {
                 share();
                 break;
             case R.id.iv_gouwuche:
+                if (mGoodMsgBean == null) break;
                 String cartStoreAvatar = mGoodMsgBean.store_info.store_avatar;
                 String cartStoreCreditAverage = mGoodMsgBean.store_info.store_credit_average;
 
@@ -285,6 +285,7 @@ public class GoodsMsgActivity extends ListActivity<GoodsMsgPresenter> {
                 startActivity(cartIntent);
                 break;
             case R.id.tv_dianpu:
+                if (mGoodMsgBean == null) break;
                 String store_avatar = mGoodMsgBean.store_info.store_avatar;
 
                 LogUtil.e("GoodMsg", "store_avatar==" + store_avatar);
@@ -306,7 +307,7 @@ public class GoodsMsgActivity extends ListActivity<GoodsMsgPresenter> {
                 break;
             case R.id.lijigoumai:
                 //立即购买
-                if (CommonUtils.isLogin(this)) {
+                if (mGoodMsgBean != null && CommonUtils.isLogin(this)) {
                     LogUtil.e("CommonGoods", "goods_storage==" + mGoodMsgBean.goods_info.goods_storage);
                     int goods_storage_num = 0;
                     if (!TextUtils.isEmpty(mGoodMsgBean.goods_info.goods_storage)) {
@@ -366,7 +367,7 @@ public class GoodsMsgActivity extends ListActivity<GoodsMsgPresenter> {
     private void share() {
         if (mGoodMsgBean != null) {
             LogUtil.e("Goods", "result====" + mGoodMsgBean.shareUrl);
-            String shareUrl = mGoodMsgBean.shareUrl + "?toId=" + StrConfig.getSession();
+            String shareUrl = mGoodMsgBean.shareUrl;
 
             UMWeb web = new UMWeb(shareUrl);
             web.setTitle(mGoodMsgBean.goods_info.goods_name);//标题

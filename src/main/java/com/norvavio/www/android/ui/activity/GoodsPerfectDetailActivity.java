@@ -160,19 +160,19 @@ public class GoodsPerfectDetailActivity extends XActivity<GoodsPerfectDetailPres
 
     /**
      * Appends to the picLists received from the previous screen. Only paths containing "http" are
-     * added; local paths are skipped. The prefix is replaced by a single space, so headUrl +
-     * "a.jpg" becomes " a.jpg".
+     * added; local paths are skipped. The prefix is stripped, so headUrl + "a.jpg" becomes
+     * "a.jpg".
      */
     private void setPicData(ArrayList<ImageItem> selImageLists) {
         for (int i = 0; i < selImageLists.size(); i++) {
             ImageItem imageItem = selImageLists.get(i);
             if (imageItem.path != null && imageItem.path.contains("http")) {
-                String pathTemp = imageItem.path.replace(headUrl, " ");
+                String pathTemp = imageItem.path.replace(headUrl, "");
                 picLists.add(pathTemp);
             }
         }
         try {
-            // Serialized as a JSON array, e.g. ["b.jpg"," a.jpg"].
+            // Serialized as a JSON array, e.g. ["b.jpg","a.jpg"].
             goods_images = JSON.toJSONString(picLists);
             LogUtil.e("GoodsPerfect", "goods_images==" + goods_images);
         } catch (Exception e) {

@@ -194,8 +194,9 @@ public class GoodsStyleActivity extends XActivity<GoodsStylePresenter> {
      * @param mGoodsStyleChildBean
      */
     public void setGoodStyleChildData(List<GoodsStyleBean> mGoodsStyleChildBean) {
-        // A null or empty child list is not appended. The adapter is refreshed either way, so the
-        // groups still show.
+        // Each child list goes to the group whose gc_id is its gc_parent_id, whatever order the
+        // answers come in. A null or empty one leaves its group's list empty. The adapter is
+        // refreshed either way, so the groups still show.
         if (mGoodsStyleChildBean != null && mGoodsStyleChildBean.size() > 0) {
             for (int i = 0; i < groupArray.size(); i++) {
                 if (groupArray.get(i).getGc_id().equals(mGoodsStyleChildBean.get(0).getGc_parent_id())) childArray.set(i, mGoodsStyleChildBean);

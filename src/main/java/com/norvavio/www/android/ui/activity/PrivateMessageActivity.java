@@ -77,8 +77,9 @@ public class PrivateMessageActivity extends XActivity<PrivateMessagePresenter> i
         int vId = view.getId();
         switch (vId) {
             case R.id.rlt_msg_list:
-                // This is the only chat entry used from this screen.
-                toChatTwo();
+                // This is the only chat entry used from this screen. It opens once the member's
+                // profile has arrived, so the visitor info carries the member's name.
+                if (member_hx_user != null) toChatTwo();
                 break;
             default:
                 break;
@@ -111,9 +112,9 @@ public class PrivateMessageActivity extends XActivity<PrivateMessagePresenter> i
      * 创建visitorInfo
      */
     public VisitorInfo createVisitorInfo() {
-        // member_nickname and member_hx_user stay null until setHxPersonInfo runs. A tap before
-        // the response arrives sends null values. The qq, phone, company and email values are
-        // fixed literals, the same for every visitor.
+        // member_nickname and member_hx_user stay null until setHxPersonInfo runs; the chat entry
+        // waits for them. The qq, phone, company and email values are fixed literals, the same
+        // for every visitor.
         VisitorInfo info = ContentFactory.createVisitorInfo(null);
         info.nickName(member_nickname)//昵称
                 .name(member_hx_user)//访客姓名

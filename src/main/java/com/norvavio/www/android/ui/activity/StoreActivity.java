@@ -205,7 +205,7 @@ public class StoreActivity extends StateActivity<StorePresenter> {
     }
 
     private void share() {
-
+        if (storeDataBase == null) return;
         //分享点击
         String shareUrl = storeDataBase.store_logo;
         UMWeb web = new UMWeb(shareUrl);                                          //网页
@@ -326,6 +326,7 @@ public class StoreActivity extends StateActivity<StorePresenter> {
 
     //关注店铺
     private void setCollection() {
+        if (storeDataBase == null) return;
         new CommonRequest().collection(this, isCollection, storeDataBase.store_id, "store", new CommonRequest.RequestListener() {
             @Override
             public void success(Response<String> response) {
@@ -343,15 +344,13 @@ public class StoreActivity extends StateActivity<StorePresenter> {
 
             @Override
             public void fail(Response<String> response) {
-                if (isCollection) {
+                if (!isCollection) {
                     ivGuanzhu.setImageResource(R.drawable.icon_guanz_press);
 
                 } else {
                     ivGuanzhu.setImageResource(R.drawable.icon_guanz_unpress);
 
                 }
-
-                isCollection = !isCollection;
             }
         });
     }

@@ -59,9 +59,9 @@ public class StoreFirstActivity extends StateActivity<StoreFirstPersenter> imple
 
     private Intent intent;
     /**
-     * Fixed store id used for every request on this screen; nothing in this class changes it.
+     * The member's own store, from the intent; used for every request on this screen.
      */
-    private String store_id = "2";
+    private String store_id;
 
     @Override
     public int getLayoutId() {
@@ -71,6 +71,7 @@ public class StoreFirstActivity extends StateActivity<StoreFirstPersenter> imple
     @Override
     public void bindUI(View rootView) {
         super.bindUI(rootView);
+        store_id = getIntent().getStringExtra("store_id");
         setTitle("我的首页");
         if (findFragment(MenuListFragment.class) == null) {
             // The goods list fragment is created with store_id and placed in fl_content as the

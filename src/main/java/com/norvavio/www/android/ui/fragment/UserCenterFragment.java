@@ -193,8 +193,7 @@ public class UserCenterFragment extends XFragment<UserCenterPresenter> {
                 intent = new Intent(getActivity(), ValueVoucherCenterActivity.class);
                 break;
             case R.id.tv_frist_store:
-                //第一家入驻的商家
-                store_id = "2";
+                //本人的店铺, getPersonalInfo 给出的 store_id
                 if (!"0".equals(store_id)) {
                     intent = new Intent(getActivity(), StoreFirstActivity.class);
                     intent.putExtra("store_id", store_id);
