@@ -422,6 +422,11 @@ public class GoodsMsgPresenter extends XPresent<GoodsMsgActivity> {
 
             @Override
             public void fail(Response<String> response) {
+                if (!isCollection) {
+                    ivGuanzhu.setImageResource(R.drawable.icon_guanz_press);
+                } else {
+                    ivGuanzhu.setImageResource(R.drawable.icon_guanz_unpress);
+                }
                 ToastUtils.showShort("收藏失败");
             }
         });
