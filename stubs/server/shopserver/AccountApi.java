@@ -115,8 +115,11 @@ final class AccountApi {
 
     private Map<String, Object> changeMobile(ShopServer.Req r) {
         String phone = r.need("mobile", "请输入手机号"), code = r.need("smsCode", "请输入验证码");
+        String old = r.need("oldMobile", "请输入原手机号"), oldCode = r.need("oldSmsCode", "请输入验证码");
+        if (!old.equals(r.user.mobile) || !oldCode.equals(st.smsCodes.get(old))) throw fail("原手机号验证码错误");
         if (st.byMobile(phone) != null) throw fail("该手机号已注册");
         checkCode(phone, code);
+        st.smsCodes.remove(old);
         r.user.mobile = phone;
         return ok(m(), "手机号修改成功");
     }

@@ -285,6 +285,15 @@ public class AccountJobsTest extends AppTestCase {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:4000000000", dial.getDataString());
         assertEquals("验证码不能为空", toastOf(a, R.id.tv_save));
+        type(a, R.id.edt_code, server.state.smsCodes.get(PHONE) + "0");
+        click(a, R.id.tv_save);
+        ChangePhoneTowActivity wrong = start(ChangePhoneTowActivity.class, shadowOf(a).getNextStartedActivity());
+        type(wrong, R.id.edt_phone, "13900000009");
+        click(wrong, R.id.btn_get_code);
+        await(() -> server.state.smsCodes.containsKey("13900000009"));
+        type(wrong, R.id.edt_code, server.state.smsCodes.get("13900000009"));
+        click(wrong, R.id.tv_save);
+        awaitToast("原手机号验证码错误");
         type(a, R.id.edt_code, server.state.smsCodes.get(PHONE));
         click(a, R.id.tv_save);
         ChangePhoneTowActivity two = start(ChangePhoneTowActivity.class, shadowOf(a).getNextStartedActivity());

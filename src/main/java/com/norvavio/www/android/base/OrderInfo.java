@@ -9,6 +9,7 @@ import java.util.List;
 public class OrderInfo {
     public String order_id;
     public String order_sn;
+    public String pay_sn;
     public String store_name;
     /**
      * 0 已取消, 10 待付款, 20 待发货, 30 已发货, 40 交易成功

@@ -61,11 +61,13 @@ public class ChangePassMsgPresenter extends XPresent<XActivity> {
                 });
     }
 
-    public void changePhone(String phone, String code) {
+    public void changePhone(String phone, String code, String oldPhone, String oldCode) {
         OkGo.<String>post("https://wap.shop.example/ssyapi/member/changeMobile")
                 .tag(this)
                 .params("mobile", phone)
                 .params("smsCode", code)
+                .params("oldMobile", oldPhone)
+                .params("oldSmsCode", oldCode)
                 .execute(new StringDialogCallback(getV()) {
                     @Override
                     public void onSuccess(Response<String> response) {

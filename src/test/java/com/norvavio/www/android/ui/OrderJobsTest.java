@@ -387,6 +387,34 @@ public class OrderJobsTest extends AppTestCase {
     }
 
     @Test
+    @Config(qualifiers = "de-rDE-w360dp-h2400dp")
+    public void placeOrderKeepsTheVoucherAndDividendAcrossQuantityChanges() {
+        login();
+        address("1", "张三", "1");
+        server.state.member("1").spread = 300;
+        PlaceOrderActivity po = open(PlaceOrderActivity.class, new Intent().putStringArrayListExtra("cartId",
+                new ArrayList<>(Arrays.asList("202|1"))).putExtra("goodsStorage", 3));
+        View r = root(po);
+        awaitText(r, "￥299.00");
+        po.findViewById(R.id.lin_coupon).performClick();
+        ValueVoucherActivity vv = start(ValueVoucherActivity.class, started(po, ValueVoucherActivity.class));
+        row(root(vv), R.id.recyclerview_vv, "满100可用").findViewById(R.id.rlt_vv_item).performClick();
+        result(po, vv);
+        com.suke.widget.SwitchButton dividend = po.findViewById(R.id.btn_dividend);
+        dividend.toggle();
+        awaitText(r, "￥289.00");
+        click(r, "＋");
+        awaitText(r, "￥288.00");
+        dividend.toggle();
+        awaitText(r, "￥588.00");
+        click(r, "＋");
+        awaitText(r, "￥887.00");
+        po.findViewById(R.id.tv_fukuan).performClick();
+        assertEquals("￥887.00", started(po, PayActivity.class).getStringExtra("storeAccountTotal"));
+        assertEquals(887.0, server.state.orders.get(0).order_amount, 0.001);
+    }
+
+    @Test
     public void aUsedVoucherGets1307AndNoVoucherClearsIt() {
         login();
         address("1", "张三", "1");
@@ -507,6 +535,13 @@ public class OrderJobsTest extends AppTestCase {
         awaitToast("操作成功");
         assertEquals(0, unpaid.state);
         assertTrue(byPay.isFinishing());
+
+        State.Order other = order(10, "201");
+        OrderDetailsActivity bySn = open(OrderDetailsActivity.class, new Intent().putExtra("type", 2).putExtra("order_sn", other.order_sn));
+        awaitText(root(bySn), "待付款");
+        bySn.findViewById(R.id.tv_quxiaodingdan).performClick();
+        awaitToast("操作成功");
+        assertEquals(0, other.state);
     }
 
     @Test
@@ -543,6 +578,7 @@ public class OrderJobsTest extends AppTestCase {
         View r = root(e);
         awaitText(r, "防风外套");
         ((EditText) row(r, "防风外套").findViewById(R.id.edt_evaluate)).setText("很挡风");
+        ((android.widget.RatingBar) row(r, "防风外套").findViewById(R.id.ratingbar)).setRating(3);
         String[][] picks = {{"防风外套", "coat.jpg", "hood.jpg"}, {"纯棉T恤", "shirt.jpg"}};
         for (String[] pick : picks) {
             ((RecyclerView) row(r, pick[0]).findViewById(R.id.recyclerView)).getChildAt(0).performClick();
@@ -568,7 +604,7 @@ public class OrderJobsTest extends AppTestCase {
         assertEquals("很挡风", coat.geval_content);
         assertEquals(2, coat.geval_image.size());
         assertTrue(coat.geval_image.toString().contains("coat.jpg") && coat.geval_image.toString().contains("hood.jpg"));
-        assertEquals("5", coat.geval_scores);
+        assertEquals("3 5", coat.geval_scores + " " + shirt.geval_scores);
 
         StoreActivity store = open(StoreActivity.class, new Intent().putExtra("store_id", "2").putExtra("style", 1));
         awaitText(root(store), "很挡风");

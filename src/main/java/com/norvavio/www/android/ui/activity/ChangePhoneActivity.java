@@ -81,13 +81,15 @@ public class ChangePhoneActivity extends XActivity<ChangePassMsgPresenter> {
                 showPhoneDialog();
                 break;
             case R.id.tv_save:
-                // Moves on to binding the new number.
+                // Moves on to binding the new number; the current number and its code go along and
+                // the server checks them with the new number's.
                 if (TextUtils.isEmpty(phone)) {
                     ToastUtils.showShort("手机号码不能为空");
                 } else if (TextUtils.isEmpty(edtCode.getText().toString())) {
                     ToastUtils.showShort("验证码不能为空");
                 } else {
                     Intent intent = new Intent(this, ChangePhoneTowActivity.class);
+                    intent.putExtra("oldMobile", phone).putExtra("oldSmsCode", edtCode.getText().toString());
                     startActivity(intent);
                 }
                 break;

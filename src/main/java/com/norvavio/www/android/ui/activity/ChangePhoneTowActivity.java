@@ -63,7 +63,8 @@ public class ChangePhoneTowActivity extends XActivity<ChangePassMsgPresenter> {
                 } else if (TextUtils.isEmpty(edtCode.getText().toString())) {
                     ToastUtils.showShort("验证码不能为空");
                 } else {
-                    getP().changePhone(phone, edtCode.getText().toString());
+                    getP().changePhone(phone, edtCode.getText().toString(),
+                            getIntent().getStringExtra("oldMobile"), getIntent().getStringExtra("oldSmsCode"));
                 }
                 break;
         }

@@ -55,9 +55,9 @@ public class EditAddrActivity extends XActivity<EditAddrPresenter>{
             address = data.area_info;
             is_defaultna=data.address_is_default;
             etName.setText(data.address_realname);
-            String addr="" + data.address_mob_phone;
+            String addr=data.address_mob_phone;
             if (TextUtils.isEmpty(addr)) {
-                addr="" + data.address_tel_phone;
+                addr=data.address_tel_phone;
             }
             etPhone.setText(addr);
             tvAddr.setText(data.area_info);

@@ -210,13 +210,13 @@ public class EvaluateActivity extends XActivity implements View.OnClickListener 
         for (int i = 0; i < edtArray.size(); i++) {
             int goodid = edtArray.keyAt(i);
             request.params("evaluate_text[" + this.list.get(goodid).getGoods_id() + "]", edtArray.get(goodid));
-            Log.d("daleita", "evaluate_text[" + this.list.get(i).getGoods_id() + "] " + edtArray.get(goodid) + "\n");
+            Log.d("daleita", "evaluate_text[" + this.list.get(goodid).getGoods_id() + "] " + edtArray.get(goodid) + "\n");
         }
         SparseArray<Float> rateArray = adapter.getRate();
         for (int i = 0; i < rateArray.size(); i++) {
-            rateArray.keyAt(i);
-            request.params("evaluate_score[" + this.list.get(i).getGoods_id() + "]", 5);
-            Log.d("daleita", "evaluate_score[" + this.list.get(i).getGoods_id() + "] 5\n");
+            int goodid = rateArray.keyAt(i);
+            request.params("evaluate_score[" + this.list.get(goodid).getGoods_id() + "]", rateArray.valueAt(i).intValue());
+            Log.d("daleita", "evaluate_score[" + this.list.get(goodid).getGoods_id() + "] " + rateArray.valueAt(i) + "\n");
         }
         request.execute(new BaseCallback() {
             @Override

@@ -43,7 +43,7 @@ public class MyOrderActivity extends XActivity {
         fragments.add(MyOrderFragment.newInstance("all"));
         fragments.add(MyOrderFragment.newInstance("state_new"));
         fragments.add(MyOrderFragment.newInstance("state_pay"));
-        fragments.add(MyOrderFragment.newInstance("state_send "));
+        fragments.add(MyOrderFragment.newInstance("state_send"));
         fragments.add(MyOrderFragment.newInstance("state_noeval"));
 
         for (String title : titles) {

@@ -61,8 +61,9 @@ public class OrderDetailsActivity extends StateActivity<OrderDetailsPresenter> {
         startTime = System.currentTimeMillis();
         Intent intent = getIntent();
         if (intent != null) {
-            // Type 0 looks the order up by pay_sn, and any other type uses order_sn. The unused
-            // number stays "". A missing extra also becomes "", so loadNetData never sends null.
+            // Type 0 looks the order up by pay_sn, and any other type uses order_sn; its pay_sn then
+            // comes with the order in setData. A missing extra becomes "", so loadNetData never
+            // sends null.
             type = intent.getIntExtra("type", 0);
             Log.e("taohaili", "type:" + type);
             if (type == 0) {
@@ -100,10 +101,14 @@ public class OrderDetailsActivity extends StateActivity<OrderDetailsPresenter> {
 
     public void setData(Address mAddress, List<OrderInfo> data) {
         if (data != null && data.size() > 0) {
-            // The amount and order id come from the first order only. The pay and delete buttons
-            // use them. On a null or empty list nothing is shown and both stay "".
+            // The amount, order id and (when opened by order number) pay_sn come from the first
+            // order only. The pay, cancel and delete buttons use them. On a null or empty list
+            // nothing is shown and they stay "".
             pay_amount = data.get(0).order_amount;
             id = data.get(0).order_id;
+            if (type != 0) {
+                pay_sn = data.get(0).pay_sn;
+            }
             recyclerview.setLayoutManager(new LinearLayoutManager(this));
             OrderDetailsAdapter adapter = new OrderDetailsAdapter(this, mAddress, data, logo);
             recyclerview.setAdapter(adapter);

@@ -24,16 +24,18 @@ import com.norvavio.www.android.presenter.PlaceOrderPresenter;
 import com.norvavio.www.android.ui.adapter.PlaceOrderAdapter;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 
 import www.thl.com.utils.ToastUtils;
 
 /**
  * Order confirmation screen. It loads the goods through the presenter's settlement call and lets
  * the user choose an address and a voucher and switch the dividend deduction on or off. The shown
- * total is always recomputed from storeAccount, count, avial and the dividend text.
+ * total is always recomputed from storeAccount, avial and the dividend text.
  */
 public class PlaceOrderActivity extends StateActivity<PlaceOrderPresenter> implements PlaceOrderAdapter.OnEditClickListener {
 
@@ -80,8 +82,8 @@ public class PlaceOrderActivity extends StateActivity<PlaceOrderPresenter> imple
 
     private String storeAccount = "";
     /**
-     * The last quantity reported by onEditClick. Every price calculation multiplies storeAccount
-     * by it.
+     * The last quantity reported by onEditClick, checked against the stock. storeAccount already
+     * includes it, because every quantity change reruns the settlement.
      */
     private int count = 1;
     private int goodsStrage = 0;
@@ -93,9 +95,10 @@ public class PlaceOrderActivity extends StateActivity<PlaceOrderPresenter> imple
 
 
     /**
-     * For example, 7.5 formats as "7.50" and 0.3 as "0.30".
+     * For example, 7.5 formats as "7.50" and 0.3 as "0.30", in every locale, as Float.parseFloat
+     * reads the dividend text back.
      */
-    private DecimalFormat fnum = new DecimalFormat("##0.00");//保留两位小数
+    private DecimalFormat fnum = new DecimalFormat("##0.00", new DecimalFormatSymbols(Locale.US));//保留两位小数
 
     @Override
     public int getLayoutId() {
@@ -168,8 +171,7 @@ public class PlaceOrderActivity extends StateActivity<PlaceOrderPresenter> imple
            public void onCheckedChanged(SwitchButton view, boolean isChecked) {
                 if (isChecked) {
                     spread = 1;
-                    // With storeAccount "50", count 2, dividend 5 and avial 10, the shown price is
-                    // 85.00.
+                    // With storeAccount "100", dividend 5 and avial 10, the shown price is 85.00.
                     String storeAccountTotalPrice = calculationPrice(storeAccount);
                     tvPrice.setText("￥" + storeAccountTotalPrice);
 
@@ -179,9 +181,9 @@ public class PlaceOrderActivity extends StateActivity<PlaceOrderPresenter> imple
                     if (!TextUtils.isEmpty(storeAccount)) {
                         storeAccountF = Float.parseFloat(storeAccount);
                     }
-                    // With storeAccount "50", count 2 and avial 10, the shown price is 90.00. The
-                    // result is clamped so it never goes below zero.
-                    float storeAccountTempF = storeAccountF * count - avial;
+                    // With storeAccount "100" and avial 10, the shown price is 90.00. The result is
+                    // clamped so it never goes below zero.
+                    float storeAccountTempF = storeAccountF - avial;
                     if (storeAccountTempF < 0) {
                         storeAccountTempF = 0;
                     }
@@ -289,19 +291,19 @@ public class PlaceOrderActivity extends StateActivity<PlaceOrderPresenter> imple
     public void setPrice(String storeAccount,String spread_ded) {
         this.storeAccount = storeAccount;
         LogUtil.e("Price", "storeAccount===" + storeAccount);
-        // calculationPrice reads tvDividend, which is only rewritten at the end of this method.
-        // When the switch is off, storeAccount is shown as-is, without count or avial.
+        // calculationPrice reads tvDividend, so it is rewritten first. When the switch is off,
+        // storeAccount is shown less avial.
+        String spread_ded_tmep = calculationhl(storeAccount,spread_ded);
+        tvDividend.setText("" + spread_ded_tmep);
         if (btnDividend.isChecked()) {//计算抵扣
             String storeAccountTotalPrice = calculationPrice(storeAccount);
             tvPrice.setText("￥" + (storeAccountTotalPrice));
 
         } else {//正常商品的价格
 
-            tvPrice.setText("￥" + storeAccount);
+            tvPrice.setText("￥" + calculationhl1(storeAccount));
 
         }
-        String spread_ded_tmep = calculationhl(storeAccount,spread_ded);
-        tvDividend.setText("" + spread_ded_tmep);
     }
 
 
@@ -344,9 +346,9 @@ public class PlaceOrderActivity extends StateActivity<PlaceOrderPresenter> imple
                             dividendF = Float.parseFloat(dividendStr);
                         }
                     }
-                    // With "50" × 2 − 10 − 5, the shown price is 85.00. Float.parseFloat throws if
-                    // the dividend text is not numeric.
-                    float storeAccountTemp = Float.parseFloat(storeAccount) * count - avial - dividendF;
+                    // With "100" − 10 − 5, the shown price is 85.00. Float.parseFloat throws if the
+                    // dividend text is not numeric.
+                    float storeAccountTemp = Float.parseFloat(storeAccount) - avial - dividendF;
                     if (storeAccountTemp < 0) {
                         storeAccountTemp = 0;
                     }
@@ -396,9 +398,9 @@ public class PlaceOrderActivity extends StateActivity<PlaceOrderPresenter> imple
         if (!TextUtils.isEmpty(storeAccount)) {
             storeAccountF = Float.parseFloat(storeAccount);
         }
-        // With storeAccount "50", count 2, dividend 5 and avial 10, the result is 85.00. It is
-        // clamped at 0.
-        float storeAccountTotalF = storeAccountF * count - dividendF - avial;
+        // With storeAccount "100", dividend 5 and avial 10, the result is 85.00. It is clamped
+        // at 0.
+        float storeAccountTotalF = storeAccountF - dividendF - avial;
         if (storeAccountTotalF < 0) {
             storeAccountTotalF = 0;
         }
@@ -426,7 +428,7 @@ public class PlaceOrderActivity extends StateActivity<PlaceOrderPresenter> imple
 
         // The full dividend is allowed only if the amount left after the voucher is strictly
         // greater than it. Otherwise the result is 0. For example, 100 − 10 = 90 > 5 gives "5.00".
-        float storeAccountTemp = count * storeAccountF - avial;
+        float storeAccountTemp = storeAccountF - avial;
         storeAccountTemp = (storeAccountTemp>dividendF)?dividendF:0;
 
         String spread_ded_tmep = fnum.format(storeAccountTemp);
@@ -444,7 +446,7 @@ public class PlaceOrderActivity extends StateActivity<PlaceOrderPresenter> imple
             storeAccountF = Float.parseFloat(storeAccount);
         }
 
-        float storeAccountTotalF = storeAccountF * count - dividendF;
+        float storeAccountTotalF = storeAccountF - dividendF - avial;
         if (storeAccountTotalF < 0) {
             storeAccountTotalF = 0;
         }

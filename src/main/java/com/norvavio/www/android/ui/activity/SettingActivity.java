@@ -166,17 +166,16 @@ public class SettingActivity extends XActivity {
                         try {
                             jsonObject = new JSONObject(response.body());
                             ToastUtils.showShort(jsonObject.optString("msg"));
-                            StrConfig.setSession("");
-                            StrConfig.setCookiekey("");
-                            StrConfig.setCookievalue("");
-
-                            //跳转到登录页
-                            startActivity(new Intent(SettingActivity.this, LoginActivity.class));
-                            finish();
-
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                        StrConfig.setSession("");
+                        StrConfig.setCookiekey("");
+                        StrConfig.setCookievalue("");
+
+                        //跳转到登录页
+                        startActivity(new Intent(SettingActivity.this, LoginActivity.class));
+                        finish();
                     }
                 });
     }

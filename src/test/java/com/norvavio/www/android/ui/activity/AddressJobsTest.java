@@ -200,6 +200,17 @@ public class AddressJobsTest extends AppTestCase {
     }
 
     @Test
+    public void editAnAddressWithOnlyALandline() {
+        login();
+        seed("1", "张三", "1").address_mob_phone = null;
+        stored().get(0).address_tel_phone = "020-88886666";
+        AddressActivity a = list(false);
+        tap(row(a, 0, R.id.tv_bianji));
+        EditAddrActivity e = start(EditAddrActivity.class, shadowOf(a).getNextStartedActivity());
+        assertEquals("020-88886666", ((TextView) e.findViewById(R.id.et_phone)).getText().toString());
+    }
+
+    @Test
     public void deleteAnAddressAfterTheDialog() {
         login();
         seed("1", "张三", "1");
