@@ -16,7 +16,6 @@ import com.thl.mvp.mvp.BottomActivity;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.UMShareAPI;
 import com.norvavio.www.android.app.StrConfig;
-import com.norvavio.www.android.ui.fragment.DemoFragment;
 import com.norvavio.www.android.ui.fragment.NewsFragment;
 import com.norvavio.www.android.ui.fragment.ShopFragment;
 import com.norvavio.www.android.ui.fragment.UserCenterFragment;
@@ -74,7 +73,7 @@ public class MainActivity extends BottomActivity {
     public void initData(Bundle savedInstanceState) {
         //获取赋值WebView访问的url
         getMainUrl();
-        SupportFragment firstFragment = findFragment(DemoFragment.class);
+        SupportFragment firstFragment = findFragment(WebViewFragment.class);
         if (firstFragment == null) {
             mFragments[FIRST] = WebViewFragment.newInstance(TotalUrl);
             mFragments[SECOND] = ShopFragment.newInstance();

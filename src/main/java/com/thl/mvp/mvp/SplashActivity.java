@@ -13,6 +13,10 @@ public abstract class SplashActivity<P extends IPresent> extends XActivity<P> {
      * Default delay in milliseconds before toNext, used when getTime returns -1.
      */
     protected int TIME = 1000;
+    /**
+     * Posts the delayed toNext; its callback is removed in onDestroy.
+     */
+    private Handler handler = new Handler();
 
     protected abstract int getImageId();
 
@@ -37,11 +41,18 @@ public abstract class SplashActivity<P extends IPresent> extends XActivity<P> {
         showImage(ivSplash, getImageId());
         // getTime is called twice here, so an override should return the same value each time,
         // e.g. always 2000.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 SplashActivity.this.toNext();
             }
         }, getTime() == -1 ? this.TIME : getTime());
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A splash left before the delay elapses must not go on to the next screen.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

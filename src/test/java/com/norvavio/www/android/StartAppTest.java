@@ -13,6 +13,8 @@ import android.graphics.Canvas;
 import android.view.View;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -55,5 +57,15 @@ public class StartAppTest extends AppTestCase {
         }
         System.out.println("Screen written to " + png.getAbsolutePath());
         System.out.println("Texts shown: " + shown);
+    }
+
+    @Test
+    public void leavingTheLauncherBeforeItsDelayOpensNothing() {
+        ActivityController<StartActivity> start = Robolectric.buildActivity(StartActivity.class).setup();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        start.get().onBackPressed();
+        start.pause().stop().destroy();
+        advance(3000);
+        assertNull(nextStarted(start.get()));
     }
 }

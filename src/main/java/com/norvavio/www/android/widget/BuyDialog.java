@@ -107,7 +107,7 @@ public class BuyDialog extends BaseNiceDialog {
     @Override
     protected void initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, View rootView) {
         // The ButterKnife fields are bound only here, so showData must run after this call. The
-        // binding is released in onDestroyView.
+        // binding is released, and the spec requests are cancelled, in onDestroyView.
         unbinder = ButterKnife.bind(this, rootView);
         showData();
     }
@@ -214,6 +214,11 @@ public class BuyDialog extends BaseNiceDialog {
                 .execute(new BaseCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
+                        // An answer that was already on its way when the dialog closed has no
+                        // views left to draw into.
+                        if (!isAdded()) {
+                            return;
+                        }
                         try {
                             JSONObject mJSONObject = new JSONObject(response.body());
                             // Only code 200 is handled. Other codes and failed requests leave the
@@ -259,6 +264,8 @@ public class BuyDialog extends BaseNiceDialog {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // A spec request still running would redraw into the unbound views.
+        OkGo.getInstance().cancelTag(this);
         unbinder.unbind();
     }
 

@@ -87,7 +87,9 @@ public class CustomerDialog extends BaseNiceDialog {
     public void onDestroyView() {
         super.onDestroyView();
         // Releases the views bound in initView, so the fields do not keep a torn-down layout alive
-        // after each view teardown.
+        // after each view teardown. A chat request still running is cancelled, so it opens no chat
+        // from a closed dialog.
+        OkGo.getInstance().cancelTag(this);
         unbinder.unbind();
     }
 
@@ -115,13 +117,17 @@ public class CustomerDialog extends BaseNiceDialog {
     }
 
     public void personMsg(final boolean only) {
-        // The request is tagged with this dialog so it can be cancelled through OkGo by that tag.
+        // The request is tagged with this dialog so onDestroyView can cancel it through OkGo.
         PostRequest<String> postMsg = OkGo.<String>post("https://wap.shop.example/ssyapi/common/getHxUserInfo").tag(this);
         postMsg.execute(new BaseCallback() {
 
             @Override
             public void onSuccess(Response<String> response) {
                 LogUtil.e("HxPersonBean", "Response==" + response.body());
+                // An answer that was already on its way when the dialog closed opens no chat.
+                if (!isAdded()) {
+                    return;
+                }
                 try {
                     JSONObject mJSONObject=new JSONObject(response.body());
                     // Only code 200 opens the chat. Any other code leaves the dialog as it is with

@@ -12,6 +12,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,11 +38,15 @@ import com.norvavio.www.android.ui.fragment.GoodClassifyMsgFragment;
 import com.norvavio.www.android.ui.fragment.MenuListFragment;
 import com.norvavio.www.android.ui.fragment.ShopFragment;
 import com.norvavio.www.android.ui.fragment.ShopTypeOneFragment;
+import com.norvavio.www.android.ui.fragment.WebViewFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -71,6 +76,22 @@ public class BrowseJobsTest extends AppTestCase {
         assertEquals(LoginActivity.class.getName(), drain().getComponent().getClassName());
         shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "https://m.mall.example/help");
         assertEquals("https://m.mall.example/help", shadowOf(view).getLastLoadedUrl());
+        shadowOf(view).setCanGoBack(true);
+        // The web view's stand-in engine does not hand keys to its listener: the back key's down and up go to it here.
+        View.OnKeyListener keys = ReflectionHelpers.getField(ReflectionHelpers.getField(view, "mListenerInfo"), "mOnKeyListener");
+        keys.onKey(view, KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        keys.onKey(view, KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        advance(0);
+        assertEquals(1, shadowOf(view).getGoBackInvocations());
+    }
+
+    @Test
+    public void theMainScreenKeepsOneSetOfTabsWhenRecreated() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.recreate();
+        advance(100);
+        long homes = main.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof WebViewFragment).count();
+        assertEquals(1, homes);
     }
 
     @Test

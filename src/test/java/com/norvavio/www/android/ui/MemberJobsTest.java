@@ -11,6 +11,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -225,6 +226,14 @@ public class MemberJobsTest extends AppTestCase {
                 + chat.getStringExtra(IntentBuilder.EXTRA_IM_NUMBER) + "|" + chat.getStringExtra(IntentBuilder.EXTRA_TITLE_NAME));
         click(a, sheet.findViewById(R.id.tv_cancle));
         assertNull(a.getSupportFragmentManager().findFragmentByTag(CustomerDialog.class.getName()));
+
+        sheet = customerDialog(a, v);
+        sheet.findViewById(R.id.lin_online).performClick();
+        // closed at once, as its 取消 does, before the chat user's answer is handled
+        ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag(CustomerDialog.class.getName())).dismiss();
+        a.getSupportFragmentManager().executePendingTransactions();
+        awaitRequests();
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     private static View customerDialog(MainActivity a, View userCentre) {

@@ -387,6 +387,33 @@ public class OrderJobsTest extends AppTestCase {
     }
 
     @Test
+    public void aVoucherWithoutThresholdIsTakenOnceAndTheChosenOneStaysMarkedWhileScrolling() {
+        login();
+        for (int i = 0; i < 40; i++) {
+            State.Voucher v = new State.Voucher();
+            v.id = String.valueOf(10 + i);
+            v.memberId = "1";
+            v.amount_avail = "2.5";
+            v.unfrozen = "";
+            v.rulehint = "无门槛" + i;
+            server.state.vouchers.add(v);
+        }
+        ValueVoucherActivity vv = open(ValueVoucherActivity.class, new Intent().putExtra("storeAccount", "199.00").putExtra("positions", 0));
+        RecyclerView list = vv.findViewById(R.id.recyclerview_vv);
+        await(() -> list.getAdapter().getItemCount() == 42);
+        list.scrollToPosition(41);
+        advance(100);
+        list.scrollToPosition(0);
+        advance(100);
+        View free = row(root(vv), R.id.recyclerview_vv, "无门槛0").findViewById(R.id.rlt_vv_item);
+        free.performClick();
+        free.performClick();
+        Intent chosen = shadowOf(vv).getResultIntent();
+        assertEquals(10, chosen.getIntExtra("id", 0));
+        assertEquals(2.5f, chosen.getFloatExtra("avail", 0), 0.001);
+    }
+
+    @Test
     public void aUsedVoucherGets1307AndNoVoucherClearsIt() {
         login();
         address("1", "张三", "1");

@@ -8,6 +8,7 @@ import static com.norvavio.www.android.ui.BrowseJobsTest.row;
 import static com.norvavio.www.android.ui.BrowseJobsTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -141,6 +142,20 @@ public class StoreJobsTest extends AppTestCase {
         assertEquals(PlaceOrderActivity.class.getName(), order.getComponent().getClassName());
         assertEquals(Arrays.asList("102|1"), order.getStringArrayListExtra("cartId"));
         assertEquals(10, order.getIntExtra("goodsStorage", 0));
+    }
+
+    @Test
+    public void closingTheSpecDialogBeforeItsAnswerLeavesTheGoodsPage() {
+        login();
+        GoodsMsgActivity goods = goods("101");
+        goods.findViewById(R.id.lijigoumai).performClick();
+        advance(10);
+        View dialog = find(goods, BuyDialog.class).getView();
+        tags(dialog).getChildAt(1).performClick();
+        dialog.findViewById(R.id.exit).performClick();
+        goods.getSupportFragmentManager().executePendingTransactions(); // closed before the answer is handled
+        awaitRequests();
+        assertNull(find(goods, BuyDialog.class));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.norvavio.www.android.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -34,6 +36,7 @@ import com.norvavio.www.android.ui.activity.StoreActivity;
 import com.norvavio.www.android.ui.activity.StoreFirstActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -154,6 +157,7 @@ public class StoreOwnerJobsTest extends AppTestCase {
         login();
         StoreFirstActivity home = storeHome();
         assertTrue(shown(home).containsAll(Arrays.asList("我的首页", "小明的小店", "2 件", "防风外套", "59.00", "200件")));
+        assertNotNull(((ImageView) ((RecyclerView) home.findViewById(R.id.recyclerview)).getChildAt(0).findViewById(R.id.iv_good)).getDrawable());
         home.findViewById(R.id.iv_back).performClick();
         Dialog leave = ShadowDialog.getLatestDialog();
         assertTrue(texts(leave.getWindow().getDecorView()).containsAll(Arrays.asList("确定要离开吗？", "离开后将不保存已填信息")));
@@ -216,6 +220,10 @@ public class StoreOwnerJobsTest extends AppTestCase {
         ExpandableListView classes = style.findViewById(R.id.expand_list);
         await(() -> classes.getExpandableListAdapter().getGroupCount() == 3);
         Intent edit = clickItem(style, classes, 1);
+        // 下一步 tapped before the goods' answer has filled the form
+        GoodsBaseActivity early = Robolectric.buildActivity(GoodsBaseActivity.class, edit).create().get();
+        early.findViewById(R.id.tv_more).performClick();
+        assertEquals(GoodsPerfectActivity.class.getName(), next(early).getComponent().getClassName());
 
         GoodsPerfectActivity perfect = baseForm(edit, null, "49.9", null, false);
         Bundle goods = perfect.getIntent().getBundleExtra("goods");
@@ -279,6 +287,8 @@ public class StoreOwnerJobsTest extends AppTestCase {
         clickItem(perfect, values2, 0);
         assertEquals(0, values2.getCount());
         assertTrue(texts(attrs2.getAdapter().getView(1, null, attrs2)).containsAll(Arrays.asList("颜色", "红")));
+        View scrolledOff = attrs2.getAdapter().getView(1, null, attrs2);
+        assertEquals(Arrays.asList("品牌"), texts(attrs2.getAdapter().getView(0, scrolledOff, attrs2)));
     }
 
     @Test

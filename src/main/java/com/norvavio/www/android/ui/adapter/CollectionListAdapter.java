@@ -77,9 +77,9 @@ public class CollectionListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public int getItemViewType(int position) {
         int count=0;
         if(type.equals("goods")){
-            count= gooddata.size();
+            count= gooddata ==null?0: gooddata.size();
         }else{
-            count = storedata.size();
+            count = storedata ==null?0: storedata.size();
         }
         // Collected rows take positions below count, and the title row sits at exactly count. This
         // must agree with getItemCount and with the offsets used in onBindViewHolder.
@@ -172,9 +172,9 @@ public class CollectionListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             TitleViewHolder titleHolder = (TitleViewHolder) holder;
             int count = 0;
             if(type.equals("goods")){
-                count=gooddata.size();
+                count=gooddata ==null?0: gooddata.size();
             }else{
-                count=storedata.size();
+                count=storedata ==null?0: storedata.size();
             }
             // The title row shows its empty-state block only when nothing is collected, and hides
             // it otherwise.
@@ -201,9 +201,9 @@ public class CollectionListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             if(type.equals("goods")){
                 // The recommended index skips the collected rows and the title row. With 3
                 // collected goods, position 4 maps to goods index 0.
-                item = goods.get(position - gooddata.size() - 1);
+                item = goods.get(position - (gooddata ==null?0: gooddata.size()) - 1);
             }else{
-                item = goods.get(position - storedata.size() - 1);
+                item = goods.get(position - (storedata ==null?0: storedata.size()) - 1);
             }
 
             mGoodsViewHolder.tvName.setText(item.goods_name);

@@ -58,6 +58,7 @@ public class ForumFansAdapter extends SingleAdapter<ForumFansBean.ResultBean.Lis
     private void follow(String to_uid){
         OkGo.<String>post("https://wap.shop.example/bbs/MyAttention")
                 .tag(this)
+                .params("to_uid", to_uid)
                 .execute(new BaseCallback(){
                     @Override
                     public void onSuccess(Response<String> response) {

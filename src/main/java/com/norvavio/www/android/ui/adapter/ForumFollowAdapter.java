@@ -131,7 +131,8 @@ public class ForumFollowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private void follow(String to_uid) {
         // The request is tagged with this adapter, so OkGo can cancel pending requests by that
         // tag.
-        PostRequest<String> request = OkGo.<String>post("https://wap.forum-app.example/bbs/MyAttention").tag(this);
+        PostRequest<String> request = OkGo.<String>post("https://wap.forum-app.example/bbs/MyAttention").tag(this)
+                .params("to_uid", to_uid);
         request.execute(new BaseCallback() {
             @Override
             public void onSuccess(Response<String> response) {

@@ -51,7 +51,7 @@ public class GoodBaseAdapter extends SingleAdapter<EvaluateBean.ResultBean.ListB
     private Context context;
     /**
      * These always point at the views of the most recently bound row. The getters below read from
-     * them and fail if no row has been bound yet.
+     * them and give "" while no row has been bound yet.
      */
     private EditText goodNameEdit, goodPriceEdit, goodNumEdit, editText;
     private String good_name;
@@ -187,20 +187,20 @@ public class GoodBaseAdapter extends SingleAdapter<EvaluateBean.ResultBean.ListB
 
 
     public String getNameEd() {
-        return goodNameEdit.getText().toString().trim();
+        return goodNameEdit == null ? "" : goodNameEdit.getText().toString().trim();
     }
 
     public String getPriceEd() {
-        return goodPriceEdit.getText().toString().trim();
+        return goodPriceEdit == null ? "" : goodPriceEdit.getText().toString().trim();
     }
 
     public String getNumEd() {
-        return goodNumEdit.getText().toString().trim();
+        return goodNumEdit == null ? "" : goodNumEdit.getText().toString().trim();
     }
 
 
     public String getEd() {
-        return editText.getText().toString().trim();
+        return editText == null ? "" : editText.getText().toString().trim();
     }
 
     public void setGoodData(String good_name, String good_price, String good_num) {

@@ -72,9 +72,11 @@ public class GoodPerfectTopAdapter extends BaseAdapter {
         LogUtil.e("Perfect", "attrvalue_name====" + mDatas.get(position).getAttrvalue_name());
 
         holder.titleTv.setText("" + mDatas.get(position).getAttr_name());
-        // An empty value leaves the content text as it was.
+        // An empty value clears the content text, so a recycled row shows no other item's value.
         if (!TextUtils.isEmpty(attrvalue_name)) {
             holder.contentTv.setText("" + attrvalue_name);
+        } else {
+            holder.contentTv.setText("");
         }
         // The arrow is shown on every row.
         holder.rightImg.setVisibility(View.VISIBLE);

@@ -66,6 +66,8 @@ public class GoodsShopAddAdapter extends BaseAdapter {
         holder.titleTv.setText("" + mDatass.get(position).getAttr_name());
         if (!TextUtils.isEmpty(attrvalue_name)) {
             holder.contentTv.setText("" + attrvalue_name);
+        } else {
+            holder.contentTv.setText("");
         }
 
         return convertView;

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.thl.mvp.imageloader.ILFactory;
 import com.thl.mvp.superadapter.SingleAdapter;
 import com.thl.mvp.superadapter.SuperViewHolder;
 import com.norvavio.www.android.R;
@@ -32,6 +33,7 @@ public class ShopFristGoodsAdapter extends SingleAdapter<GoodBean> {
         TextView tvNum = holder.getView(R.id.tv_num);
         ImageView ivGoodEdt = holder.getView(R.id.img_good_edt);
 
+        ILFactory.getLoader().loadNet(view1, item.goods_image, null);
         tvName.setText(item.goods_name + "");
         tvPrice.setText(item.goods_price + "");
         // The stock count is shown with the 件 unit suffix.

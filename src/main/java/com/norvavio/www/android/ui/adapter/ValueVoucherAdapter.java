@@ -92,14 +92,18 @@ public class ValueVoucherAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         mValueVoucherHolder.tvAllYuanNum.setText(valueVoucherBean.getRulehint() + "");
         mValueVoucherHolder.tvStartEndNum.setText(valueVoucherBean.getStart_time() + "至" + valueVoucherBean.getEnd_time());
         mValueVoucherHolder.etSourceContent.setText("来源：" + valueVoucherBean.getSource());
-        // storeAccount must parse as a float and unfrozen as a whole number such as "100".
-        // Integer.parseInt throws on "99.5".
+        // storeAccount and unfrozen must parse as floats, such as "100" or "99.5". A voucher
+        // without a threshold has none, so a value from an earlier row is not kept.
+        amountAvail = 0;
         if (!TextUtils.isEmpty(storeAccount) && !TextUtils.isEmpty(valueVoucherBean.getUnfrozen())) {
             storeAccountf = Float.parseFloat(storeAccount);
-            amountAvail = Integer.parseInt(valueVoucherBean.getUnfrozen());
+            amountAvail = Float.parseFloat(valueVoucherBean.getUnfrozen());
         }
         LogUtil.e("ValueVoucher", "ValueVoucher==" + storeAccountf);
         LogUtil.e("ValueVoucher", "amountAvail==" + amountAvail);
+        // A reused holder still carries the listener of the row it showed before: it is removed so
+        // setting the checked state below does not report that row as chosen.
+        mValueVoucherHolder.cbCheckQu.setOnCheckedChangeListener(null);
         // 金额小于使用门槛时优惠券不可选
         if (storeAccountf < amountAvail) {
             // With storeAccount "150.5" and unfrozen "200", 150.5 < 200, so the row is greyed out.
@@ -141,13 +145,13 @@ public class ValueVoucherAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         float amountTotalb = 0;
                         int id = -1;
                         if (!TextUtils.isEmpty(valueVoucherBean.getAmount_avail())) {
-                            amountAvailb = Integer.parseInt(valueVoucherBean.getAmount_avail());
+                            amountAvailb = Float.parseFloat(valueVoucherBean.getAmount_avail());
                         }
                         if (!TextUtils.isEmpty(valueVoucherBean.getUnfrozen())) {
-                            amountTotalb = Integer.parseInt(valueVoucherBean.getUnfrozen());
+                            amountTotalb = Float.parseFloat(valueVoucherBean.getUnfrozen());
                         }
-                        amountAvailTemp += amountAvailb;
-                        amountTotalTemp += amountTotalb;
+                        amountAvailTemp = amountAvailb;
+                        amountTotalTemp = amountTotalb;
                         if (!TextUtils.isEmpty(valueVoucherBean.getId())) {
                             id = Integer.parseInt(valueVoucherBean.getId());
                         }

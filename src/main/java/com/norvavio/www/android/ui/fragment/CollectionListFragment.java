@@ -27,9 +27,11 @@ public class CollectionListFragment extends ListFragment<CollectionListPresenter
     private boolean isFrist = true;
     /**
      * Static, so it holds the handler of whichever instance ran onCreate last. Any message sent to
-     * it reloads that instance's list the same way refresh does.
+     * it reloads that instance's list the same way refresh does. That instance clears it in
+     * onDestroy.
      */
     public static Handler handler;
+    private Handler ownHandler;
 
     /**
      * type must not be null. getSpanSize and initAdapter call state_type.equals on it.
@@ -50,7 +52,7 @@ public class CollectionListFragment extends ListFragment<CollectionListPresenter
             state_type = args.getString("type");
         }
 
-        handler = new Handler() {
+        handler = ownHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
@@ -59,6 +61,15 @@ public class CollectionListFragment extends ListFragment<CollectionListPresenter
 
             }
         };
+    }
+
+    @Override
+    public void onDestroy() {
+        ownHandler.removeCallbacksAndMessages(null);
+        if (handler == ownHandler) {
+            handler = null;
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -90,7 +90,9 @@ public class WebViewFragment extends StateFragment {
             if (urls.trim() != null && urls.length() != 0) {
                 cookieManager.setAcceptCookie(true);
                 cookieManager.removeSessionCookie();
-                cookieManager.setCookie(urls, cookies.get(0).toString());
+                for (Cookie cookie : cookies) {
+                    cookieManager.setCookie(urls, cookie.toString());
+                }
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                     CookieSyncManager.getInstance().sync();
                 } else {
@@ -134,7 +136,8 @@ public class WebViewFragment extends StateFragment {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 boolean flag = false;
-                if (keyCode == KeyEvent.KEYCODE_BACK) {
+                // Only the key press goes back a page; its release must not go back again.
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
                     if (webFragContent.canGoBack()) {
                         handler.sendEmptyMessage(1);
                         flag = true;
