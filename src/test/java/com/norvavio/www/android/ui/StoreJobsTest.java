@@ -151,6 +151,20 @@ public class StoreJobsTest extends AppTestCase {
     }
 
     @Test
+    public void closingTheSpecDialogBeforeItsAnswerLeavesTheGoodsPage() {
+        login();
+        GoodsMsgActivity goods = goods("101");
+        goods.findViewById(R.id.lijigoumai).performClick();
+        advance(10);
+        View dialog = find(goods, BuyDialog.class).getView();
+        tags(dialog).getChildAt(1).performClick();
+        dialog.findViewById(R.id.exit).performClick();
+        goods.getSupportFragmentManager().executePendingTransactions(); // closed before the answer is handled
+        awaitRequests();
+        assertNull(find(goods, BuyDialog.class));
+    }
+
+    @Test
     public void collectAndUncollectGoods() {
         GoodsMsgActivity guest = goods("101");
         guest.findViewById(R.id.tv_shoucang).performClick();
