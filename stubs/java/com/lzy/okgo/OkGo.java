@@ -9,6 +9,10 @@ import com.lzy.okgo.cookie.CookieJarImpl;
 import com.lzy.okgo.cookie.store.MemoryCookieStore;
 import com.lzy.okgo.request.PostRequest;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
@@ -17,6 +21,8 @@ import okhttp3.OkHttpClient;
 public class OkGo {
     private static final OkGo INSTANCE = new OkGo();
     private final Handler delivery = new Handler(Looper.getMainLooper());
+    /** Finished calls whose answer is still waiting on the main thread; cancelTag cancels these too. */
+    public final Set<Call> delivering = Collections.synchronizedSet(new HashSet<Call>());
     private Application context;
     private OkHttpClient okHttpClient = new OkHttpClient.Builder()
             .connectTimeout(60, TimeUnit.SECONDS).readTimeout(60, TimeUnit.SECONDS).writeTimeout(60, TimeUnit.SECONDS)
@@ -60,6 +66,9 @@ public class OkGo {
             if (tag.equals(call.request().tag())) call.cancel();
         }
         for (Call call : okHttpClient.dispatcher().runningCalls()) {
+            if (tag.equals(call.request().tag())) call.cancel();
+        }
+        for (Call call : new ArrayList<>(delivering)) {
             if (tag.equals(call.request().tag())) call.cancel();
         }
     }

@@ -83,9 +83,11 @@ public abstract class Request<T, R extends Request> {
     }
 
     private void deliver(final Call call, final Callback<T> callback, final Response<T> response) {
+        if (call != null) OkGo.getInstance().delivering.add(call);
         OkGo.getInstance().getDelivery().post(new Runnable() {
             @Override
             public void run() {
+                OkGo.getInstance().delivering.remove(call);
                 if (call != null && call.isCanceled()) return;
                 if (response.isSuccessful()) callback.onSuccess(response);
                 else callback.onError(response);
