@@ -83,6 +83,10 @@ public class CartBean {
             this.store_name = store_name;
         }
 
+        public String getStore_logo() {
+            return store_logo;
+        }
+
         public void setStore_logo(String store_logo) {
             this.store_logo = store_logo;
         }

@@ -25,6 +25,12 @@ public class ForumFollowPresenter extends XPresent<ForumFollowActivity> {
                 .tag(this)
                 .execute(new BaseCallback() {
                     @Override
+                    public void onFinish() {
+                        super.onFinish();
+                        getV().finishShowLoad();
+                    }
+
+                    @Override
                     public void onSuccess(Response<String> response) {
                         super.onSuccess(response);
                         getV().showContent();

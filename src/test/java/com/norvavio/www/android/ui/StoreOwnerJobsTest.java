@@ -350,6 +350,7 @@ public class StoreOwnerJobsTest extends AppTestCase {
         BrowseJobsTest.pull(follows.findViewById(R.id.recyclerview), false);
         await(() -> shown(follows).contains("还没有关注哦~"));
         assertFalse(shown(follows).contains("数码店主"));
+        assertEquals(0, ((View) follows.findViewById(R.id.recyclerview).getParent()).getTranslationY(), 0); // refresh closed
     }
 
     @Test

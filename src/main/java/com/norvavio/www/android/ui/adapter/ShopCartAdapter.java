@@ -41,8 +41,7 @@ public class ShopCartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private List<GoodBean> goods;
 
     /**
-     * The same store logo URL is drawn in every cart row's header, whatever that row's store_id
-     * is.
+     * The logo of the store the cart was opened from; each row's header draws its own store_logo.
      */
     private String store_avatar = "";
 
@@ -116,7 +115,7 @@ public class ShopCartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // Cart rows map one to one onto data, so the position is also the data index.
             final CartBean.GoodsListBean goodsListBean = data.get(position);
             ILFactory.getLoader().loadNet(((CartViewHolder) holder).iv_item_shopcart_cloth_pic, goodsListBean.getGoods_image(), null);
-            ILFactory.getLoader().loadNet(((CartViewHolder) holder).iv_store_logo, store_avatar, null);            //如果是第一个子项或者与前面的子项的店铺不一致，显示店铺头部
+            ILFactory.getLoader().loadNet(((CartViewHolder) holder).iv_store_logo, goodsListBean.getStore_logo(), null);            //如果是第一个子项或者与前面的子项的店铺不一致，显示店铺头部
             // The header shows only on the first row of each run of equal store_id. Rows of one
             // store must sit next to each other in data, otherwise that store gets several
             // headers.
