@@ -214,11 +214,6 @@ public class BuyDialog extends BaseNiceDialog {
                 .execute(new BaseCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        // An answer that was already on its way when the dialog closed has no
-                        // views left to draw into.
-                        if (!isAdded()) {
-                            return;
-                        }
                         try {
                             JSONObject mJSONObject = new JSONObject(response.body());
                             // Only code 200 is handled. Other codes and failed requests leave the

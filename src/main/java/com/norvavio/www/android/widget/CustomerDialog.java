@@ -124,10 +124,6 @@ public class CustomerDialog extends BaseNiceDialog {
             @Override
             public void onSuccess(Response<String> response) {
                 LogUtil.e("HxPersonBean", "Response==" + response.body());
-                // An answer that was already on its way when the dialog closed opens no chat.
-                if (!isAdded()) {
-                    return;
-                }
                 try {
                     JSONObject mJSONObject=new JSONObject(response.body());
                     // Only code 200 opens the chat. Any other code leaves the dialog as it is with
