@@ -52,7 +52,7 @@ import okhttp3.Cookie;
 import okhttp3.HttpUrl;
 import shopserver.State;
 
-/** Account jobs J1-J11: log in, third-party login, register, passwords, Settings pages, phone, profile, log out. */
+/** Account jobs: log in, third-party login, register, passwords, Settings pages, phone, profile, log out. */
 public class AccountJobsTest extends AppTestCase {
 
     static void type(Activity a, int id, String text) {
