@@ -37,7 +37,7 @@ public abstract class SplashActivity<P extends IPresent> extends XActivity<P> {
     @Override
     public void initData(Bundle savedInstanceState) {
         ScreenUtils.setFullScreen(this);
-        ImageView ivSplash = (ImageView) findViewById(R.id.imageview_splash);
+        ImageView ivSplash = findViewById(R.id.imageview_splash);
         showImage(ivSplash, getImageId());
         // getTime is called twice here, so an override should return the same value each time,
         // e.g. always 2000.
