@@ -157,7 +157,7 @@ public class GoodsBaseActivity extends XActivity<GoodsBasePersenter> implements 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //添加图片返回
-        if (resultCode == 1004 && data != null && requestCode == 100) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS && data != null && requestCode == 100) {
             //获取到的图片
              images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
             if (images != null) {

@@ -209,7 +209,7 @@ public class UserDataActivity extends XActivity<UserDataPresenter> {
             StrConfig.setProvinceid(provinceId);
             StrConfig.setProvincename(provincename);
             tvAddress.setText(provincename);
-        } else if (resultCode == 1004) {  //添加图片返回
+        } else if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {  //添加图片返回
             if (data != null && requestCode == REQUEST_CODE_SELECT) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 if (images != null && images.size() > 0) {
