@@ -116,7 +116,7 @@ public class EvaluateActivity extends XActivity implements View.OnClickListener 
 
     private void getData() {
         PostRequest<String> request = OkGo.<String>post("https://wap.shop.example/ssyapi/Order/receivedGoods");
-        ((PostRequest<String>) request.params("order_sn", order_sn)).tag(this)
+        request.params("order_sn", order_sn).tag(this)
                 .execute(new BaseCallback() {
                     @Override
                     public void onSuccess(final Response<String> response) {
@@ -151,13 +151,13 @@ public class EvaluateActivity extends XActivity implements View.OnClickListener 
                 upPicTotal++;
                 final int finalJ = j;
                 final int finalI = i;
-                final PostRequest<String> r = OkGo.<String>post("https://wap.shop.example/ssyapi/common/uploadPic").isMultipart(true)
+                final PostRequest<String> upload = OkGo.<String>post("https://wap.shop.example/ssyapi/common/uploadPic").isMultipart(true)
                         .params("upload_dir", "member")
                         .params("name", "file")
                         .params("object_id", goods_id)
                         .params("file[" + j + "]", files.get(files.size() - 1));
-                r.tag(this);
-                r.execute(new BaseCallback() {
+                upload.tag(this);
+                upload.execute(new BaseCallback() {
                     @Override
                     public void onFinish() {
                         super.onFinish();
