@@ -65,7 +65,7 @@ public class UserDataActivity extends XActivity<UserDataPresenter> {
     public final static int REQUEST_CODE_SELECT = 100;//图片选择请求码
     private String nick_name;
     private String address;
-    private String address_id;
+    private String exProvince;
     private String description;
     private String provinceId;
     private String cityId;
@@ -120,9 +120,9 @@ public class UserDataActivity extends XActivity<UserDataPresenter> {
 
                 break;
             case R.id.lin_address:
-                Intent i = new Intent(UserDataActivity.this, ChooseProvinceActivity.class);
+                Intent provinceIntent = new Intent(UserDataActivity.this, ChooseProvinceActivity.class);
                 // Request code 101 pairs with result code 102 in onActivityResult.
-                startActivityForResult(i, 101);
+                startActivityForResult(provinceIntent, 101);
                 break;
             case R.id.tv_update:
                 String nickname = tvNickname.getText().toString().trim();
@@ -135,14 +135,14 @@ public class UserDataActivity extends XActivity<UserDataPresenter> {
 
     public void setUserData(UserBean userBean) {
         nick_name = userBean.getNick_name();
-        address_id = userBean.getEx_province();//省市区的data
+        exProvince = userBean.getEx_province();//省市区的data
         description = userBean.getDescription();
         // The province is taken from StrConfig, not from userBean, so a pick saved in
         // onActivityResult is kept across reloads.
         provinceId = StrConfig.getProvinceId();
         provincename = StrConfig.getProvinceName();
         tvNickname.setText(nick_name + "");
-        tvAddress.setText(decodeUnicode(address_id) + "");
+        tvAddress.setText(decodeUnicode(exProvince) + "");
         if (!TextUtils.isEmpty(userBean.getFace())) {//用户头像
             ILFactory.getLoader().loadNet(imgHead, "" + userBean.getFace(), null);
         }
@@ -165,12 +165,12 @@ public class UserDataActivity extends XActivity<UserDataPresenter> {
                 do {
                     // Searching from begin + 2 skips the marker currently being read.
                     end = string.indexOf("\\u", begin + 2);
-                    String str1 = "";
+                    String rest = "";
                     String charStr = "";
                     if (-1 == end) {
                         charStr = string.substring(begin + 2, string.length());
                         if (charStr.length() > 4) {
-                            str1 = string.substring(begin + 6, string.length());
+                            rest = string.substring(begin + 6, string.length());
                             charStr = string.substring(begin + 2, begin + 6);
                         }
                     } else {
@@ -181,8 +181,8 @@ public class UserDataActivity extends XActivity<UserDataPresenter> {
                     // The next pass starts at the following marker's backslash, so begin + 2
                     // points at its hex digits.
                     begin = end;
-                    if (StringUtils.isNotBlank(str1)) {
-                        str.append(str1);
+                    if (StringUtils.isNotBlank(rest)) {
+                        str.append(rest);
                     }
                 } while (end != -1);
             }
