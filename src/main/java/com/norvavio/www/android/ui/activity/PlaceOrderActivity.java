@@ -68,10 +68,9 @@ public class PlaceOrderActivity extends StateActivity<PlaceOrderPresenter> imple
     SwitchButton btnDividend;
     private String dividendStr = "";
     /**
-     * The request code for the voucher screen. onActivityResult compares against the literal 1000,
-     * so both must change together.
+     * The request code for the voucher screen.
      */
-    private int Code = 1000;
+    private int voucherRequestCode = 1000;
     /**
      * The voucher discount. Every total below subtracts it.
      */
@@ -247,7 +246,7 @@ public class PlaceOrderActivity extends StateActivity<PlaceOrderPresenter> imple
                 intent.putExtra("storeAccount",storeAccount);
                 intent.putExtra("positions",positions);
                 intent.putExtra("id",id);
-                startActivityForResult(intent, Code);
+                startActivityForResult(intent, voucherRequestCode);
 
                 break;
             case R.id.tv_fukuan:
@@ -301,7 +300,7 @@ public class PlaceOrderActivity extends StateActivity<PlaceOrderPresenter> imple
 
         } else {//正常商品的价格
 
-            tvPrice.setText("￥" + calculationhl1(storeAccount));
+            tvPrice.setText("￥" + calculationPriceWithoutDividend(storeAccount));
 
         }
     }
@@ -321,7 +320,7 @@ public class PlaceOrderActivity extends StateActivity<PlaceOrderPresenter> imple
             addressInfoBean = mAddress;
             recyclerview.setAdapter(adapter);
             adapter.setNewAddressInfoBean(mAddress);
-        } else if (requestCode == 1000 && resultCode == 1001) {
+        } else if (requestCode == voucherRequestCode && resultCode == 1001) {
             total = data.getFloatExtra("total", 0);
             positions = data.getIntExtra("position", -1);
             id = data.getIntExtra("id", -1);
@@ -434,7 +433,7 @@ public class PlaceOrderActivity extends StateActivity<PlaceOrderPresenter> imple
         String spread_ded_tmep = fnum.format(storeAccountTemp);
         return spread_ded_tmep;
     }
-    private String calculationhl1(String storeAccount) {
+    private String calculationPriceWithoutDividend(String storeAccount) {
         float dividendF = 0.00f;
         float storeAccountF = 0.00f;
 
