@@ -29,7 +29,7 @@ public class ChooseKDActivity extends StateActivity {
 
     @BindView(R.id.recyclerview)
     RecyclerView mrecyclerview;
-    List<ExpressBean> reason_list = new ArrayList<>();
+    List<ExpressBean> express_list = new ArrayList<>();
 
     @Override
     public int getLayoutId() {
@@ -50,11 +50,11 @@ public class ChooseKDActivity extends StateActivity {
         Intent intent = getIntent();
         // Requires a Serializable list under "reason_lists". If the intent has no extras,
         // getExtras() returns null and this throws.
-        reason_list = (List<ExpressBean>) intent.getExtras().getSerializable("reason_lists");
+        express_list = (List<ExpressBean>) intent.getExtras().getSerializable("reason_lists");
         mrecyclerview.setLayoutManager(new LinearLayoutManager(this));
         KDAdapter mKDAdapter = new KDAdapter(context, R.layout.item_apply_service);
         mrecyclerview.setAdapter(mKDAdapter);
-        mKDAdapter.setData(reason_list);
+        mKDAdapter.setData(express_list);
         mKDAdapter.setSignListenerP(new KDAdapter.SignListenerP() {
             @Override
             public void onClick(ExpressBean item, int position) {
@@ -121,7 +121,7 @@ public class ChooseKDActivity extends StateActivity {
         private SignListenerP mSignListenerP;
 
         public interface SignListenerP {
-            void onClick(ExpressBean str, int position);
+            void onClick(ExpressBean item, int position);
         }
 
     }

@@ -91,11 +91,11 @@ public class ReturnGoodsActivity extends StateActivity<ReturnGoodsPresenter> {
     TextView tvQueren;
     private String ship;
     private String express_id;
-    private String invoice_no = "";
+    private String express_name = "";
     private String is_revoke = "";
 
 
-    private List<ExpressBean> reason_lists = new ArrayList<>();
+    private List<ExpressBean> express_list = new ArrayList<>();
 
     @Override
     public int getLayoutId() {
@@ -157,9 +157,9 @@ public class ReturnGoodsActivity extends StateActivity<ReturnGoodsPresenter> {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.llt_jinrudianpu:
-                Intent intent1 = new Intent(this, StoreActivity.class);
-                intent1.putExtra("store_id", store_id);
-                startActivity(intent1);
+                Intent storeIntent = new Intent(this, StoreActivity.class);
+                storeIntent.putExtra("store_id", store_id);
+                startActivity(storeIntent);
                 break;
             case R.id.llt_lianxishangjia:
                 if (CommonUtils.isLogin(this)) {
@@ -176,9 +176,9 @@ public class ReturnGoodsActivity extends StateActivity<ReturnGoodsPresenter> {
                     //跳转
                     Intent intent = new Intent(this, ChooseKDActivity.class);
                     Bundle bundle = new Bundle();//创建Bundle对象
-                    // The cast needs reason_lists to be a Serializable list at runtime, because
+                    // The cast needs express_list to be a Serializable list at runtime, because
                     // setData replaces it with the server's express list.
-                    bundle.putSerializable("reason_lists", (Serializable) reason_lists);
+                    bundle.putSerializable("reason_lists", (Serializable) express_list);
                     intent.putExtras(bundle);//装入数据
                     // Request code 100 must match the check in onActivityResult.
                     startActivityForResult(intent, 100);
@@ -303,16 +303,16 @@ public class ReturnGoodsActivity extends StateActivity<ReturnGoodsPresenter> {
         // a selection. data is read without a null check.
         if (requestCode == 100 && resultCode == 102) {
             // position indexes the list sent to the chooser. onActivityResult runs before
-            // onResume, so reason_lists is still the list from the last setData.
+            // onResume, so express_list is still the list from the last setData.
             int positon = data.getIntExtra("position", 0);
 
-            ExpressBean expressBean = reason_lists.get(positon);
+            ExpressBean expressBean = express_list.get(positon);
             // An empty or missing express_id keeps the previously chosen id.
             if (!TextUtils.isEmpty(data.getStringExtra("express_id"))) {
                 express_id = data.getStringExtra("express_id");
             }
-            invoice_no = expressBean.express_name;
-            tvKuaidi.setText(invoice_no + "");
+            express_name = expressBean.express_name;
+            tvKuaidi.setText(express_name + "");
         }
     }
 
@@ -329,7 +329,7 @@ public class ReturnGoodsActivity extends StateActivity<ReturnGoodsPresenter> {
         seller_state = aftersaleViewBase.seller_state;
         refund_state = aftersaleViewBase.refund_state;
         ship = aftersaleViewBase.refund_state;
-        reason_lists = aftersaleViewBase.express;
+        express_list = aftersaleViewBase.express;
         is_revoke = aftersaleViewBase.is_revoke;
         LogUtil.e("AftersaleViewBase", "seller_state=" + seller_state);
         LogUtil.e("AftersaleViewBase", "refund_state=" + refund_state);
