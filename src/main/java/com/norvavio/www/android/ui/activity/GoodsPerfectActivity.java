@@ -145,7 +145,7 @@ public class GoodsPerfectActivity extends XActivity<GoodPerfectPersenter> implem
                             GoodPerfectBean goodPerfect = mDatas.get(i);
                             String attr_name = goodPerfect.getAttr_name();
                             String attr_id = goodPerfect.getAttr_id();
-                            List<GoodPerfectBean.GoodItemBean> itemBeanss = goodPerfect.getValue();
+                            List<GoodPerfectBean.GoodItemBean> valueList = goodPerfect.getValue();
                             GoodPerfectBean goodPerfectBean = new GoodPerfectBean();
                             goodPerfectBean.setAttr_name(attr_name);
                             goodPerfectBean.setAttr_id(attr_id);
@@ -153,7 +153,7 @@ public class GoodsPerfectActivity extends XActivity<GoodPerfectPersenter> implem
                             goodPerfectBean.setAttrvalue_name(attrvalue_name);
                             // The full value list is carried over, so clicking this row again
                             // still offers every choice.
-                            goodPerfectBean.setValue(itemBeanss);
+                            goodPerfectBean.setValue(valueList);
                             mDatas.remove(positions);
                             mDatas.add(positions, goodPerfectBean);
                         }

@@ -193,13 +193,13 @@ public class GoodsPerfectDetailActivity extends XActivity<GoodsPerfectDetailPres
             String attrvalue_name = goodPerfectBean.getAttrvalue_name();
             String attr_name = goodPerfectBean.getAttr_name();
             String attr_id = goodPerfectBean.getAttr_id();
-            JSONObject jsonObject1 = new JSONObject();
+            JSONObject attrObject = new JSONObject();
             try {
                 // A null id makes put throw JSONException, so that row is logged and left out. The
                 // placeholder rows from setData have no ids.
-                jsonObject1.put(attrvalue_id, attrvalue_name);
-                jsonObject1.put("name", attr_name);
-                jsonObject.put(attr_id, jsonObject1);
+                attrObject.put(attrvalue_id, attrvalue_name);
+                attrObject.put("name", attr_name);
+                jsonObject.put(attr_id, attrObject);
                 // Reassigned on every row, so it always holds all rows added so far.
                 goods_attr = jsonObject.toString();
                 LogUtil.e("GoodsPerfect", "goods_attr==" + goods_attr);
