@@ -107,15 +107,15 @@ public class AddAddrActivity extends XActivity<AddAddrPresenter> {
                     return;
                 }
                 // The server flag is "1" for the default address, "0" otherwise.
-                String is_defaultna = "0";
+                String is_default = "0";
                 if (cbMoren.isChecked()) {
-                    is_defaultna = "1";
+                    is_default = "1";
                 } else {
-                    is_defaultna = "0";
+                    is_default = "0";
                 }
                 // When not logged in the tap does nothing and shows no message.
                 if (CommonUtils.isLogin(this)) {
-                    getP().addressEdit(this, "", name, cityId, countyId, address, addr, phone, is_defaultna);
+                    getP().addressEdit(this, "", name, cityId, countyId, address, addr, phone, is_default);
                 }
                 break;
             default:

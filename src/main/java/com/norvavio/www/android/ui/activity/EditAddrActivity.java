@@ -27,7 +27,7 @@ public class EditAddrActivity extends XActivity<EditAddrPresenter>{
     EditText etPhone;
     @BindView(R.id.et_add)
     EditText etAdd;
-    private String address_id,cityId,provinceId,countyId, streetId,address,is_defaultna;
+    private String address_id,cityId,provinceId,countyId, streetId,address,is_default;
 
     @Override
     public int getLayoutId() {
@@ -53,7 +53,7 @@ public class EditAddrActivity extends XActivity<EditAddrPresenter>{
             cityId = data.city_id;
             countyId = data.area_id;
             address = data.area_info;
-            is_defaultna=data.address_is_default;
+            is_default=data.address_is_default;
             etName.setText(data.address_realname);
             String addr=data.address_mob_phone;
             if (TextUtils.isEmpty(addr)) {
@@ -72,8 +72,8 @@ public class EditAddrActivity extends XActivity<EditAddrPresenter>{
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.tv_addr:
-                Intent intent2=new Intent(this, ChooseAddressActivity.class);
-                startActivityForResult(intent2,101);
+                Intent intent=new Intent(this, ChooseAddressActivity.class);
+                startActivityForResult(intent,101);
                 break;
             case R.id.tv_save:
                 String name=etName.getText().toString();
@@ -95,7 +95,7 @@ public class EditAddrActivity extends XActivity<EditAddrPresenter>{
                     ToastUtils.showShort("请输入详细地址");
                     return;
                 }
-                getP().addressEdit(this,address_id,name,cityId,countyId,address,addr,phone,is_defaultna);
+                getP().addressEdit(this,address_id,name,cityId,countyId,address,addr,phone,is_default);
                 break;
         }
     }
