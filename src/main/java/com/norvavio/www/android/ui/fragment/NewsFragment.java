@@ -91,7 +91,7 @@ public class NewsFragment extends XFragment {
     }
 
 
-    @OnClick({2131296947, 2131296845, 2131296901, 2131296962, 2131296724, 2131296576, 2131296573, 2131296569})
+    @OnClick({R.id.tv_tongzhi, R.id.tv_gonggao, R.id.tv_pinglun, R.id.tv_zan, R.id.sixin, R.id.llt_guanzhu, R.id.llt_fensi, R.id.llt_collection})
     public void onClick(View view) {
         Intent intent = null;
         switch (view.getId()) {
