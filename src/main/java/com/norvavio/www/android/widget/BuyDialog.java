@@ -144,7 +144,7 @@ public class BuyDialog extends BaseNiceDialog {
                 mFlowTagLayout.setLayoutParams(layoutParams2);
                 TagAdapter mTagAdapter = new TagAdapter(getActivity());
                 // single-choice tag mode
-                mFlowTagLayout.setTagCheckedMode(1);
+                mFlowTagLayout.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_SINGLE);
                 mFlowTagLayout.setAdapter(mTagAdapter);
                 List<SpecListBean.SpecValueBean> spec_value = bean.spec_value;
                 if (spec_value != null && spec_value.size() >= 1) {
