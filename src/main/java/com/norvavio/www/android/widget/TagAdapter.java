@@ -55,7 +55,7 @@ public class TagAdapter extends BaseAdapter implements OnInitSelectedPosition {
     public View getView(int position, View convertView, ViewGroup parent) {
         // A new view is inflated on every call, so no state from a recycled view carries over.
         convertView = LayoutInflater.from(mContext).inflate(R.layout.item_tag, null);
-        TextView textView = (TextView) convertView.findViewById(R.id.tv_tag);
+        TextView textView = convertView.findViewById(R.id.tv_tag);
         SpecListBean.SpecValueBean value = mDataList.get(position);
         textView.setText(value.value);
 

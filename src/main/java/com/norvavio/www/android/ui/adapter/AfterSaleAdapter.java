@@ -90,11 +90,11 @@ public class AfterSaleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             mCartViewHolder.llt_content_good.addView(item_order_good, lp);
 
-            ImageView iv_good = (ImageView) item_order_good.findViewById(R.id.iv_good);
-            TextView tv_good_name = (TextView) item_order_good.findViewById(R.id.tv_good_name);
-            TextView tv_good_biaohao = (TextView) item_order_good.findViewById(R.id.tv_good_biaohao);
-            TextView tv_good_time = (TextView) item_order_good.findViewById(R.id.tv_good_time);
-            TextView tv_num = (TextView) item_order_good.findViewById(R.id.tv_num);
+            ImageView iv_good = item_order_good.findViewById(R.id.iv_good);
+            TextView tv_good_name = item_order_good.findViewById(R.id.tv_good_name);
+            TextView tv_good_biaohao = item_order_good.findViewById(R.id.tv_good_biaohao);
+            TextView tv_good_time = item_order_good.findViewById(R.id.tv_good_time);
+            TextView tv_num = item_order_good.findViewById(R.id.tv_num);
 
             ILFactory.getLoader().loadNet(iv_good, afterSaleBase.goods_image, null);
             tv_good_name.setText(afterSaleBase.goods_name);
@@ -167,10 +167,10 @@ public class AfterSaleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         private TextView tv_shenqingshouhou;
         public CartViewHolder(View view) {
             super(view);
-            llt_content_good = (LinearLayout) view.findViewById(R.id.llt_content_good);
-            iv_store_logo = (ImageView) view.findViewById(R.id.iv_store_logo);
-            tv_store_name = (TextView) view.findViewById(R.id.tv_store_name);
-            tv_shenqingshouhou = (TextView) view.findViewById(R.id.tv_shenqingshouhou);
+            llt_content_good = view.findViewById(R.id.llt_content_good);
+            iv_store_logo = view.findViewById(R.id.iv_store_logo);
+            tv_store_name = view.findViewById(R.id.tv_store_name);
+            tv_shenqingshouhou = view.findViewById(R.id.tv_shenqingshouhou);
 
         }
     }
@@ -181,8 +181,8 @@ public class AfterSaleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public TitleViewHolder(View view) {
             super(view);
-            btn_go = (Button) view.findViewById(R.id.btn_go);
-            lin_root = (LinearLayout) view.findViewById(R.id.lin_root);
+            btn_go = view.findViewById(R.id.btn_go);
+            lin_root = view.findViewById(R.id.lin_root);
         }
     }
 
@@ -196,12 +196,12 @@ public class AfterSaleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public GoodsViewHolder(View view) {
             super(view);
-            tvName = (TextView) view.findViewById(R.id.tv_name);
-            tvPrice = (TextView) view.findViewById(R.id.tv_price);
-            tvPeople = (TextView) view.findViewById(R.id.tv_people);
-            ivGood = (ImageView) view.findViewById(R.id.iv_good);
+            tvName = view.findViewById(R.id.tv_name);
+            tvPrice = view.findViewById(R.id.tv_price);
+            tvPeople = view.findViewById(R.id.tv_people);
+            ivGood = view.findViewById(R.id.iv_good);
 
-            llt_item = (LinearLayout) view.findViewById(R.id.llt_item);
+            llt_item = view.findViewById(R.id.llt_item);
         }
     }
 

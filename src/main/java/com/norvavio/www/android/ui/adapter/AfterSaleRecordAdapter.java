@@ -84,10 +84,10 @@ public class AfterSaleRecordAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             mCartViewHolder.llt_content_good.addView(item_order_good, lp);
 
-            ImageView iv_good = (ImageView) item_order_good.findViewById(R.id.iv_good);
+            ImageView iv_good = item_order_good.findViewById(R.id.iv_good);
             ILFactory.getLoader().loadNet(iv_good, applyRecord.goods_image, null);
 
-            TextView tv_good_name = (TextView) item_order_good.findViewById(R.id.tv_good_name);
+            TextView tv_good_name = item_order_good.findViewById(R.id.tv_good_name);
             // tv_shanchu is hidden only when is_revoke is exactly "0". Any other value, including
             // null, shows it, because the comparison is called on the literal.
             if ("0".equals(applyRecord.is_revoke)) {
@@ -162,12 +162,12 @@ public class AfterSaleRecordAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         private TextView tv_shenqingshouhou;
         public CartViewHolder(View view) {
             super(view);
-            llt_content_good = (LinearLayout) view.findViewById(R.id.llt_content_good);
-            iv_store_logo = (ImageView) view.findViewById(R.id.iv_store_logo);
-            tv_store_name = (TextView) view.findViewById(R.id.tv_store_name);
-            tv_tip = (TextView) view.findViewById(R.id.tv_tip);
-            tv_shanchu = (TextView) view.findViewById(R.id.tv_shanchun);
-            tv_shenqingshouhou = (TextView) view.findViewById(R.id.tv_shenqingshouhou);
+            llt_content_good = view.findViewById(R.id.llt_content_good);
+            iv_store_logo = view.findViewById(R.id.iv_store_logo);
+            tv_store_name = view.findViewById(R.id.tv_store_name);
+            tv_tip = view.findViewById(R.id.tv_tip);
+            tv_shanchu = view.findViewById(R.id.tv_shanchun);
+            tv_shenqingshouhou = view.findViewById(R.id.tv_shenqingshouhou);
         }
     }
 
@@ -177,8 +177,8 @@ public class AfterSaleRecordAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         public TitleViewHolder(View view) {
             super(view);
-            btn_go = (Button) view.findViewById(R.id.btn_go);
-            lin_root = (LinearLayout) view.findViewById(R.id.lin_root);
+            btn_go = view.findViewById(R.id.btn_go);
+            lin_root = view.findViewById(R.id.lin_root);
         }
     }
 
@@ -192,12 +192,12 @@ public class AfterSaleRecordAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         public GoodsViewHolder(View view) {
             super(view);
-            tvName = (TextView) view.findViewById(R.id.tv_name);
-            tvPrice = (TextView) view.findViewById(R.id.tv_price);
-            tvPeople = (TextView) view.findViewById(R.id.tv_people);
-            ivGood = (ImageView) view.findViewById(R.id.iv_good);
+            tvName = view.findViewById(R.id.tv_name);
+            tvPrice = view.findViewById(R.id.tv_price);
+            tvPeople = view.findViewById(R.id.tv_people);
+            ivGood = view.findViewById(R.id.iv_good);
 
-            llt_item = (LinearLayout) view.findViewById(R.id.llt_item);
+            llt_item = view.findViewById(R.id.llt_item);
         }
     }
 

@@ -253,11 +253,11 @@ public class CollectionListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public CollectionGoodsHolder(View view) {
             super(view);
-            lin_good=(LinearLayout)view.findViewById(R.id.lin_good);
-            iv_item_shopcart_cloth_pic = (ImageView) view.findViewById(R.id.iv_item_shopcart_cloth_pic);
-            tv_item_shopcart_clothname = (TextView) view.findViewById(R.id.tv_item_shopcart_clothname);
-            tv_item_shopcart_cloth_price = (TextView) view.findViewById(R.id.tv_item_shopcart_cloth_price);
-            tv_follow = (TextView) view.findViewById(R.id.tv_follow);
+            lin_good=view.findViewById(R.id.lin_good);
+            iv_item_shopcart_cloth_pic = view.findViewById(R.id.iv_item_shopcart_cloth_pic);
+            tv_item_shopcart_clothname = view.findViewById(R.id.tv_item_shopcart_clothname);
+            tv_item_shopcart_cloth_price = view.findViewById(R.id.tv_item_shopcart_cloth_price);
+            tv_follow = view.findViewById(R.id.tv_follow);
         }
     }
 
@@ -270,11 +270,11 @@ public class CollectionListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public CollectionStoreHolder(View view) {
             super(view);
-            lin_good=(LinearLayout)view.findViewById(R.id.lin_good);
-            iv_item_store_logo = (ImageView) view.findViewById(R.id.iv_item_store_logo);
-            tv_item_name = (TextView) view.findViewById(R.id.tv_item_name);
-            tv_item_profile = (TextView) view.findViewById(R.id.tv_item_profile);
-            tv_follow = (TextView) view.findViewById(R.id.tv_follow);
+            lin_good=view.findViewById(R.id.lin_good);
+            iv_item_store_logo = view.findViewById(R.id.iv_item_store_logo);
+            tv_item_name = view.findViewById(R.id.tv_item_name);
+            tv_item_profile = view.findViewById(R.id.tv_item_profile);
+            tv_follow = view.findViewById(R.id.tv_follow);
         }
     }
 
@@ -284,8 +284,8 @@ public class CollectionListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public TitleViewHolder(View view) {
             super(view);
-            btn_go = (Button) view.findViewById(R.id.btn_go);
-            lin_root = (LinearLayout) view.findViewById(R.id.lin_root);
+            btn_go = view.findViewById(R.id.btn_go);
+            lin_root = view.findViewById(R.id.lin_root);
         }
     }
 
@@ -298,11 +298,11 @@ public class CollectionListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public GoodsViewHolder(View view) {
             super(view);
-            tvName = (TextView) view.findViewById(R.id.tv_name);
-            tvPrice = (TextView) view.findViewById(R.id.tv_price);
-            tvPeople = (TextView) view.findViewById(R.id.tv_people);
-            ivGood = (ImageView) view.findViewById(R.id.iv_good);
-            llt_item=(LinearLayout)view.findViewById(R.id.llt_item);
+            tvName = view.findViewById(R.id.tv_name);
+            tvPrice = view.findViewById(R.id.tv_price);
+            tvPeople = view.findViewById(R.id.tv_people);
+            ivGood = view.findViewById(R.id.iv_good);
+            llt_item=view.findViewById(R.id.llt_item);
         }
     }
 

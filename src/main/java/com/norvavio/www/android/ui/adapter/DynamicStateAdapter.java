@@ -26,25 +26,25 @@ public class DynamicStateAdapter extends SingleAdapter<DynamicStateBean.ResultBe
     @Override
     protected void bindData(SuperViewHolder holder, DynamicStateBean.ResultBean.StoreGoodsCommentBean item) {
         //头像
-        RoundImageView img_icon = (RoundImageView) holder.getView(R.id.img_icon);
+        RoundImageView img_icon = holder.getView(R.id.img_icon);
         // 姓名
-        TextView text_name = (TextView) holder.getView(R.id.text_name);
+        TextView text_name = holder.getView(R.id.text_name);
         // 地址
-        TextView text_addr = (TextView) holder.getView(R.id.text_addr);
+        TextView text_addr = holder.getView(R.id.text_addr);
         // 时间
-        TextView text_time = (TextView) holder.getView(R.id.text_time);
+        TextView text_time = holder.getView(R.id.text_time);
         // 标题
-        TextView text_content_title = (TextView) holder.getView(R.id.text_cate_title);
+        TextView text_content_title = holder.getView(R.id.text_cate_title);
       //评价内容
-        TextView text_evaluate = (TextView) holder.getView(R.id.text_evaluate);
+        TextView text_evaluate = holder.getView(R.id.text_evaluate);
         // 图片
-        RecyclerView recyclerview_img = (RecyclerView) holder.getView(R.id.recyclerview_img);
+        RecyclerView recyclerview_img = holder.getView(R.id.recyclerview_img);
        // 浏览量
-        TextView text_liulannum = (TextView) holder.getView(R.id.tv_liulan_num);
+        TextView text_liulannum = holder.getView(R.id.tv_liulan_num);
         // 赞量
-        TextView text_zhannum = (TextView) holder.getView(R.id.text_good_zan);
+        TextView text_zhannum = holder.getView(R.id.text_good_zan);
         // 回复数
-        TextView text_goodnum = (TextView) holder.getView(R.id.text_good_msg);
+        TextView text_goodnum = holder.getView(R.id.text_good_msg);
 
         // 图片
         ILFactory.getLoader().loadNet(img_icon, item.getFace() + "", null);

@@ -51,10 +51,10 @@ public class EvaluateAdapter extends SingleAdapter<EvaluateBean.ResultBean.ListB
         initRecyclerView(holder);
         initEdt(holder);
         initRate(holder);
-        ImageView iv_good=(ImageView)holder.getView(R.id.iv_good);
-        TextView tv_price=(TextView)holder.getView(R.id.tv_price);
-        TextView tv_good_name=(TextView)holder.getView(R.id.tv_good_name);
-        TextView tv_num=(TextView)holder.getView(R.id.tv_num);
+        ImageView iv_good=holder.getView(R.id.iv_good);
+        TextView tv_price=holder.getView(R.id.tv_price);
+        TextView tv_good_name=holder.getView(R.id.tv_good_name);
+        TextView tv_num=holder.getView(R.id.tv_num);
         ILFactory.getLoader().loadNet(iv_good,item.getGoods_image(),null);
         tv_price.setText(item.getGoods_price());
         tv_good_name.setText(item.getGoods_name());
@@ -63,8 +63,8 @@ public class EvaluateAdapter extends SingleAdapter<EvaluateBean.ResultBean.ListB
     }
 
     private void initRate(final SuperViewHolder holder) {
-        MaterialRatingBar ratingbar=(MaterialRatingBar)holder.getView(R.id.ratingbar);
-        final TextView textView=(TextView)holder.getView(R.id.text_rate_level);
+        MaterialRatingBar ratingbar=holder.getView(R.id.ratingbar);
+        final TextView textView=holder.getView(R.id.text_rate_level);
         // A row with no stored rating shows 5. That default is not written to rateArray until the
         // user changes the rating.
         ratingbar.setRating(rateArray.get(holder.getLayoutPosition(), (float) 5));
@@ -79,7 +79,7 @@ public class EvaluateAdapter extends SingleAdapter<EvaluateBean.ResultBean.ListB
     }
 
     private void initEdt(final SuperViewHolder holder) {
-         editText=(EditText)holder.getView(R.id.edt_evaluate);
+         editText=holder.getView(R.id.edt_evaluate);
         // The watcher from the row's previous bind must be removed before setText. Otherwise it
         // would write this row's text into the old row's slot.
         if (editText.getTag()instanceof TextWatcher){
@@ -114,7 +114,7 @@ public class EvaluateAdapter extends SingleAdapter<EvaluateBean.ResultBean.ListB
         // A row with no pictures gets a new empty list. That list is not put into array until a
         // deletion leaves pictures in it.
         final ArrayList<ImageItem> selImageList  = array.get(holder.getLayoutPosition(), new ArrayList<ImageItem>());
-        final RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.recyclerView);
+        final RecyclerView recyclerView = holder.getView(R.id.recyclerView);
         int maxImgCount=9;
         final ImagePickerAdapter adapter = new ImagePickerAdapter(context, selImageList, maxImgCount);
         adapter.setOnItemClickListener(new ImagePickerAdapter.OnRecyclerViewItemClickListener() {

@@ -42,10 +42,10 @@ public class ForumFansAdapter extends SingleAdapter<ForumFansBean.ResultBean.Lis
      */
     @Override
     protected void bindData(SuperViewHolder holder, final ForumFansBean.ResultBean.ListBean item, int position) {
-        LinearLayout view=(LinearLayout)holder.getView(R.id.lin_root);
-        ImageView img_user_icon=(ImageView)holder.getView(R.id.img_user_icon);
-        TextView tv_item_name=(TextView)holder.getView(R.id.tv_item_name);
-        TextView tv_follow=(TextView)holder.getView(R.id.tv_follow);
+        LinearLayout view=holder.getView(R.id.lin_root);
+        ImageView img_user_icon=holder.getView(R.id.img_user_icon);
+        TextView tv_item_name=holder.getView(R.id.tv_item_name);
+        TextView tv_follow=holder.getView(R.id.tv_follow);
         ILFactory.getLoader().loadNet(img_user_icon,item.getFace(),null);
         tv_item_name.setText(item.getNick_name());
         tv_follow.setText(item.getTogether_txt());

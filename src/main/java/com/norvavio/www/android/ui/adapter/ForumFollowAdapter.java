@@ -165,10 +165,10 @@ public class ForumFollowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         private FollowHolder(View view) {
             super(view);
-            lin_root = (LinearLayout) view.findViewById(R.id.lin_root);
-            img_user_icon = (ImageView) view.findViewById(R.id.img_user_icon);
-            tv_item_name = (TextView) view.findViewById(R.id.tv_item_name);
-            tv_follow = (TextView) view.findViewById(R.id.tv_follow);
+            lin_root = view.findViewById(R.id.lin_root);
+            img_user_icon = view.findViewById(R.id.img_user_icon);
+            tv_item_name = view.findViewById(R.id.tv_item_name);
+            tv_follow = view.findViewById(R.id.tv_follow);
         }
     }
 
@@ -181,8 +181,8 @@ public class ForumFollowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         private TitleViewHolder(View view) {
             super(view);
-            lin_root = (LinearLayout) view.findViewById(R.id.lin_root);
-            tv_group = (TextView) view.findViewById(R.id.tv_group);
+            lin_root = view.findViewById(R.id.lin_root);
+            tv_group = view.findViewById(R.id.tv_group);
         }
     }
 
@@ -195,11 +195,11 @@ public class ForumFollowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         private FollowRecommendHolder(View view) {
             super(view);
-            lin_root = (LinearLayout) view.findViewById(R.id.lin_root);
-            img_user_icon = (ImageView) view.findViewById(R.id.img_user_icon);
-            tv_item_name = (TextView) view.findViewById(R.id.tv_item_name);
-            tv_item_profile = (TextView) view.findViewById(R.id.tv_item_profile);
-            tv_follow = (TextView) view.findViewById(R.id.tv_follow);
+            lin_root = view.findViewById(R.id.lin_root);
+            img_user_icon = view.findViewById(R.id.img_user_icon);
+            tv_item_name = view.findViewById(R.id.tv_item_name);
+            tv_item_profile = view.findViewById(R.id.tv_item_profile);
+            tv_follow = view.findViewById(R.id.tv_follow);
         }
     }
 }

@@ -35,15 +35,15 @@ public class GShopAdapter extends SingleAdapter<ExcellentStore> {
 
     @Override
     protected void bindData(SuperViewHolder holder, final ExcellentStore item, int position) {
-        ImageView ivLogo = (ImageView) holder.getView(R.id.iv_store_logo);
+        ImageView ivLogo = holder.getView(R.id.iv_store_logo);
         LogUtil.e("GShopAdapter", "store_avatar==" + item.store_avatar);
         if (!TextUtils.isEmpty(item.store_avatar)) {
             ILFactory.getLoader().loadNet(ivLogo, item.store_avatar, null);
         }
-        TextView tv_store_name = (TextView) holder.getView(R.id.tv_store_name);
+        TextView tv_store_name = holder.getView(R.id.tv_store_name);
         tv_store_name.setText(item.store_name);
 
-        FlowTagLayout mFlowTagLayout = (FlowTagLayout) holder.getView(R.id.flowtaglayout);
+        FlowTagLayout mFlowTagLayout = holder.getView(R.id.flowtaglayout);
         mFlowTagLayout.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_NONE);
         // A new tag adapter is created on each bind, so tags from a recycled row are not carried
         // over.
@@ -57,10 +57,10 @@ public class GShopAdapter extends SingleAdapter<ExcellentStore> {
             mStoreTagAdapter.onlyAddAll(data);
         }
 
-        TextView tv_num = (TextView) holder.getView(R.id.tv_num);
+        TextView tv_num = holder.getView(R.id.tv_num);
         tv_num.setText(item.count);
 
-        LinearLayout lltContent = (LinearLayout) holder.getView(R.id.llt_imgs);
+        LinearLayout lltContent = holder.getView(R.id.llt_imgs);
         // The holder may be recycled, so earlier thumbnails are removed before new ones are added.
         lltContent.removeAllViews();
         List<String> goods_image = item._goods_image;
@@ -86,8 +86,8 @@ public class GShopAdapter extends SingleAdapter<ExcellentStore> {
         });
 
 
-        ImageView iv_guanzhu = (ImageView) holder.getView(R.id.iv_guanzhu);
-        TextView tv_guanzhu = (TextView) holder.getView(R.id.tv_guanzhu);
+        ImageView iv_guanzhu = holder.getView(R.id.iv_guanzhu);
+        TextView tv_guanzhu = holder.getView(R.id.tv_guanzhu);
         // A followed store shows the followed text with the unpress icon. Otherwise it shows the
         // follow text with the press icon.
         if (item.is_focus) {
@@ -97,7 +97,7 @@ public class GShopAdapter extends SingleAdapter<ExcellentStore> {
             tv_guanzhu.setText("关注");
             iv_guanzhu.setImageResource(R.drawable.icon_guanz_press);
         }
-        LinearLayout llt_guanzhu = (LinearLayout) holder.getView(R.id.llt_guanzhu);
+        LinearLayout llt_guanzhu = holder.getView(R.id.llt_guanzhu);
         llt_guanzhu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

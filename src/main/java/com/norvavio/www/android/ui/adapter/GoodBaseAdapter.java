@@ -81,10 +81,10 @@ public class GoodBaseAdapter extends SingleAdapter<EvaluateBean.ResultBean.ListB
     }
 
     private void initEdt(SuperViewHolder holder) {
-        goodNameEdit = (EditText) holder.getView(R.id.et_good_name);
-        goodPriceEdit = (EditText) holder.getView(R.id.et_good_price);
-        goodNumEdit = (EditText) holder.getView(R.id.et_good_num);
-        editText = (EditText) holder.getView(R.id.edt_evaluate);
+        goodNameEdit = holder.getView(R.id.et_good_name);
+        goodPriceEdit = holder.getView(R.id.et_good_price);
+        goodNumEdit = holder.getView(R.id.et_good_num);
+        editText = holder.getView(R.id.edt_evaluate);
         // Only non-empty stored values overwrite the fields. Empty ones leave whatever is already
         // in the field.
         if (!TextUtils.isEmpty(good_name)) {
@@ -104,7 +104,7 @@ public class GoodBaseAdapter extends SingleAdapter<EvaluateBean.ResultBean.ListB
         // A row with no stored images gets a fresh empty list, which is not put into the array
         // here.
         final ArrayList<ImageItem> selImageList = array.get(holder.getLayoutPosition(), new ArrayList<ImageItem>());
-        final RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.recyclerView);
+        final RecyclerView recyclerView = holder.getView(R.id.recyclerView);
         // The limit of 9 matches the picker's selection limit set in initImagePicker.
         final ImagePickerAdapter adapter = new ImagePickerAdapter(context, selImageList, 9);
         adapter.setOnItemClickListener(new ImagePickerAdapter.OnRecyclerViewItemClickListener() {

@@ -58,9 +58,9 @@ public class GoodPerfectTopAdapter extends BaseAdapter {
             convertView = mInflater.inflate(R.layout.activity_goods_perfect_parent_item, parent, false);
             // 找到布局控件
             holder = new ViewHolder();
-            holder.titleTv = (TextView) convertView.findViewById(R.id.txt_good_style_name);
-            holder.contentTv = (TextView) convertView.findViewById(R.id.txt_good_style_content);
-            holder.rightImg = (ImageView) convertView.findViewById(R.id.img_good_style);
+            holder.titleTv = convertView.findViewById(R.id.txt_good_style_name);
+            holder.contentTv = convertView.findViewById(R.id.txt_good_style_content);
+            holder.rightImg = convertView.findViewById(R.id.img_good_style);
             //设置标签
             convertView.setTag(holder);
         } else {

@@ -28,9 +28,9 @@ public class GoodsAdapter extends SingleAdapter<GoodBean> {
 
     @Override
     protected void bindData(SuperViewHolder holder, final GoodBean item) {
-        ImageView iv_good = (ImageView) holder.getView(R.id.iv_good);
-        TextView tv_name = (TextView) holder.getView(R.id.tv_name);
-        TextView tv_price = (TextView) holder.getView(R.id.tv_price);
+        ImageView iv_good = holder.getView(R.id.iv_good);
+        TextView tv_name = holder.getView(R.id.tv_name);
+        TextView tv_price = holder.getView(R.id.tv_price);
         ILFactory.getLoader().loadNet(iv_good, item.goods_image, null);
         tv_name.setText(item.goods_name);
         tv_price.setText(item.goods_price);

@@ -53,8 +53,8 @@ public class GoodsShopAddAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.activity_goods_style_parent_item, parent, false);
             holder = new ViewHolder();
-            holder.titleTv = (TextView) convertView.findViewById(R.id.txt_good_style_name);
-            holder.contentTv = (TextView) convertView.findViewById(R.id.txt_good_style_content);
+            holder.titleTv = convertView.findViewById(R.id.txt_good_style_name);
+            holder.contentTv = convertView.findViewById(R.id.txt_good_style_content);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

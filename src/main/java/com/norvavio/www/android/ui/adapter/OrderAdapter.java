@@ -371,11 +371,11 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder >
 
         public GoodsViewHolder(View view) {
             super(view);
-            tvName = (TextView) view.findViewById(R.id.tv_name);
-            tvPrice = (TextView) view.findViewById(R.id.tv_price);
-            tvPeople = (TextView) view.findViewById(R.id.tv_people);
-            ivGood = (ImageView) view.findViewById(R.id.iv_good);
-            llt_item = (LinearLayout) view.findViewById(R.id.llt_item);
+            tvName = view.findViewById(R.id.tv_name);
+            tvPrice = view.findViewById(R.id.tv_price);
+            tvPeople = view.findViewById(R.id.tv_people);
+            ivGood = view.findViewById(R.id.iv_good);
+            llt_item = view.findViewById(R.id.llt_item);
         }
     }
 
@@ -384,8 +384,8 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder >
         private LinearLayout lin_root;
         public TitleViewHolder(View view) {
             super(view);
-            btn_go = (Button) view.findViewById(R.id.btn_go);
-            lin_root = (LinearLayout) view.findViewById(R.id.lin_root);
+            btn_go = view.findViewById(R.id.btn_go);
+            lin_root = view.findViewById(R.id.lin_root);
         }
     }
 
@@ -417,27 +417,27 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder >
 
         public OrderViewHolder(View view) {
             super(view);
-            llShopCartHeader = (LinearLayout) view.findViewById(R.id.ll_shopcart_header);
-            llt_order = (LinearLayout) view.findViewById(R.id.llt_order);
-            rltBottom = (LinearLayout) view.findViewById(R.id.rlt_bottom);
-            llt_bottom = (LinearLayout) view.findViewById(R.id.llt_bottom);
+            llShopCartHeader = view.findViewById(R.id.ll_shopcart_header);
+            llt_order = view.findViewById(R.id.llt_order);
+            rltBottom = view.findViewById(R.id.rlt_bottom);
+            llt_bottom = view.findViewById(R.id.llt_bottom);
 
 
-            iv_store_logo = (ImageView) view.findViewById(R.id.iv_store_logo);
-            iv_good = (ImageView) view.findViewById(R.id.iv_good);
-            tv_store_name = (TextView) view.findViewById(R.id.tv_store_name);
-            tv_order_tip = (TextView) view.findViewById(R.id.tv_order_tip);
-            tv_goog_name = (TextView) view.findViewById(R.id.tv_goog_name);
-            tv_price = (TextView) view.findViewById(R.id.tv_price);
-            tv_num = (TextView) view.findViewById(R.id.tv_num);
-            tv_chuanshudingdan = (TextView) view.findViewById(R.id.tv_chuanshudingdan);
-            tv_kuaididan = (TextView) view.findViewById(R.id.tv_kuaididan);
-            tv_querenshouhuo = (TextView) view.findViewById(R.id.tv_querenshouhuo);
-            tv_quxiaodingdan = (TextView) view.findViewById(R.id.tv_quxiaodingdan);
-            tv_fukuan = (TextView) view.findViewById(R.id.tv_fukuan);
-            tv_shenqingtuikuan = (TextView) view.findViewById(R.id.tv_shenqingtuikuan);
-            tv_cuifuhuo = (TextView) view.findViewById(R.id.tv_cuifuhuo);
-            tv_pingjia = (TextView) view.findViewById(R.id.tv_pingjia);
+            iv_store_logo = view.findViewById(R.id.iv_store_logo);
+            iv_good = view.findViewById(R.id.iv_good);
+            tv_store_name = view.findViewById(R.id.tv_store_name);
+            tv_order_tip = view.findViewById(R.id.tv_order_tip);
+            tv_goog_name = view.findViewById(R.id.tv_goog_name);
+            tv_price = view.findViewById(R.id.tv_price);
+            tv_num = view.findViewById(R.id.tv_num);
+            tv_chuanshudingdan = view.findViewById(R.id.tv_chuanshudingdan);
+            tv_kuaididan = view.findViewById(R.id.tv_kuaididan);
+            tv_querenshouhuo = view.findViewById(R.id.tv_querenshouhuo);
+            tv_quxiaodingdan = view.findViewById(R.id.tv_quxiaodingdan);
+            tv_fukuan = view.findViewById(R.id.tv_fukuan);
+            tv_shenqingtuikuan = view.findViewById(R.id.tv_shenqingtuikuan);
+            tv_cuifuhuo = view.findViewById(R.id.tv_cuifuhuo);
+            tv_pingjia = view.findViewById(R.id.tv_pingjia);
         }
     }
 }

@@ -112,10 +112,10 @@ public class OrderDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 View item_order_good = LayoutInflater.from(context).inflate(R.layout.item_order_good, null);
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 mOrderDetailsViewHolder.llt_content_good.addView(item_order_good, lp);
-                ImageView iv_good = (ImageView) item_order_good.findViewById(R.id.iv_good);
-                TextView tv_num = (TextView) item_order_good.findViewById(R.id.tv_num);
-                TextView tv_price = (TextView) item_order_good.findViewById(R.id.tv_price);
-                TextView tv_good_name = (TextView) item_order_good.findViewById(R.id.tv_good_name);
+                ImageView iv_good = item_order_good.findViewById(R.id.iv_good);
+                TextView tv_num = item_order_good.findViewById(R.id.tv_num);
+                TextView tv_price = item_order_good.findViewById(R.id.tv_price);
+                TextView tv_good_name = item_order_good.findViewById(R.id.tv_good_name);
 
                 ILFactory.getLoader().loadNet(iv_good, bean.image_60_url, null);
                 tv_num.setText("x" + bean.goods_num);
@@ -287,17 +287,17 @@ public class OrderDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public OrderDetailsViewHolder(View view) {
             super(view);
-            llt_content_good = (LinearLayout) view.findViewById(R.id.llt_content_good);
-            iv_head = (ImageView) view.findViewById(R.id.iv_head);
-            tv_shop_name = (TextView) view.findViewById(R.id.tv_shop_name);
-            tv_zongjia = (TextView) view.findViewById(R.id.tv_zongjia);
-            tv_yunfei = (TextView) view.findViewById(R.id.tv_yunfei);
-            tv_shifukuan = (TextView) view.findViewById(R.id.tv_shifukuan);
-            tv_ddxx = (TextView) view.findViewById(R.id.tv_ddxx);
+            llt_content_good = view.findViewById(R.id.llt_content_good);
+            iv_head = view.findViewById(R.id.iv_head);
+            tv_shop_name = view.findViewById(R.id.tv_shop_name);
+            tv_zongjia = view.findViewById(R.id.tv_zongjia);
+            tv_yunfei = view.findViewById(R.id.tv_yunfei);
+            tv_shifukuan = view.findViewById(R.id.tv_shifukuan);
+            tv_ddxx = view.findViewById(R.id.tv_ddxx);
 
-            tv_copy_order = (TextView) view.findViewById(R.id.tv_copy_order);
-            tv_pingtai = (TextView) view.findViewById(R.id.txt_pingtai_back);
-            tv_busy = (TextView) view.findViewById(R.id.txt_commit_busy);
+            tv_copy_order = view.findViewById(R.id.tv_copy_order);
+            tv_pingtai = view.findViewById(R.id.txt_pingtai_back);
+            tv_busy = view.findViewById(R.id.txt_commit_busy);
         }
     }
 
@@ -310,10 +310,10 @@ public class OrderDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public AddrViewHolder(View view) {
             super(view);
-            tv_name = (TextView) view.findViewById(R.id.tv_name);
-            tv_addr = (TextView) view.findViewById(R.id.tv_addr);
-            tv_order_tip = (TextView) view.findViewById(R.id.tv_order_tip);
-            tv_order_tip1 = (TextView) view.findViewById(R.id.tv_order_tip1);
+            tv_name = view.findViewById(R.id.tv_name);
+            tv_addr = view.findViewById(R.id.tv_addr);
+            tv_order_tip = view.findViewById(R.id.tv_order_tip);
+            tv_order_tip1 = view.findViewById(R.id.tv_order_tip1);
         }
 
     }

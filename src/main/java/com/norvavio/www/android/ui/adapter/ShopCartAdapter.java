@@ -335,18 +335,18 @@ public class ShopCartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         private LinearLayout lin_good;
         public CartViewHolder(View view) {
             super(view);
-            llShopCartHeader = (LinearLayout) view.findViewById(R.id.ll_shopcart_header);
-            iv_store_logo= (ImageView) view.findViewById(R.id.iv_store_logo);
-            iv_item_shopcart_cloth_pic = (ImageView) view.findViewById(R.id.iv_item_shopcart_cloth_pic);
-            ivShopCartShopSel= (ImageView) view.findViewById(R.id.iv_item_shopcart_shopselect);
-            tvShopCartShopName = (TextView) view.findViewById(R.id.tv_item_shopcart_shopname);
-            tvShopCartClothName = (TextView) view.findViewById(R.id.tv_item_shopcart_clothname);
-            tvShopCartClothPrice = (TextView) view.findViewById(R.id.tv_item_shopcart_cloth_price);
-            etShopCartClothNum = (TextView) view.findViewById(R.id.et_item_shopcart_cloth_num);
-            ivShopCartClothSel = (ImageView) view.findViewById(R.id.tv_item_shopcart_clothselect);
+            llShopCartHeader = view.findViewById(R.id.ll_shopcart_header);
+            iv_store_logo= view.findViewById(R.id.iv_store_logo);
+            iv_item_shopcart_cloth_pic = view.findViewById(R.id.iv_item_shopcart_cloth_pic);
+            ivShopCartShopSel= view.findViewById(R.id.iv_item_shopcart_shopselect);
+            tvShopCartShopName = view.findViewById(R.id.tv_item_shopcart_shopname);
+            tvShopCartClothName = view.findViewById(R.id.tv_item_shopcart_clothname);
+            tvShopCartClothPrice = view.findViewById(R.id.tv_item_shopcart_cloth_price);
+            etShopCartClothNum = view.findViewById(R.id.et_item_shopcart_cloth_num);
+            ivShopCartClothSel = view.findViewById(R.id.tv_item_shopcart_clothselect);
             ivShopCartClothMinus = view.findViewById(R.id.iv_item_shopcart_cloth_minus);
             ivShopCartClothAdd= view.findViewById(R.id.iv_item_shopcart_cloth_add);
-            lin_good = (LinearLayout) view.findViewById(R.id.lin_good);
+            lin_good = view.findViewById(R.id.lin_good);
         }
     }
     private class TitleViewHolder extends RecyclerView.ViewHolder{
@@ -356,10 +356,10 @@ public class ShopCartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         private Button btn_go;
         private TitleViewHolder(View view) {
             super(view);
-            btn_go = (Button) view.findViewById(R.id.btn_go);
-            lin_root = (LinearLayout) view.findViewById(R.id.lin_root);
-            text_empty = (TextView) view.findViewById(R.id.text_empty);
-            img_icon = (ImageView) view.findViewById(R.id.img_icon);
+            btn_go = view.findViewById(R.id.btn_go);
+            lin_root = view.findViewById(R.id.lin_root);
+            text_empty = view.findViewById(R.id.text_empty);
+            img_icon = view.findViewById(R.id.img_icon);
         }
     }
     class GoodsViewHolder extends RecyclerView.ViewHolder{
@@ -370,11 +370,11 @@ public class ShopCartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         private LinearLayout llt_item;
         public GoodsViewHolder(View view) {
             super(view);
-            tvName = (TextView) view.findViewById(R.id.tv_name);
-            tvPrice = (TextView) view.findViewById(R.id.tv_price);
-            tvPeople = (TextView) view.findViewById(R.id.tv_people);
-            ivGood = (ImageView) view.findViewById(R.id.iv_good);
-            llt_item = (LinearLayout) view.findViewById(R.id.llt_item);
+            tvName = view.findViewById(R.id.tv_name);
+            tvPrice = view.findViewById(R.id.tv_price);
+            tvPeople = view.findViewById(R.id.tv_people);
+            ivGood = view.findViewById(R.id.iv_good);
+            llt_item = view.findViewById(R.id.llt_item);
         }
     }
 

@@ -181,12 +181,12 @@ public class ValueVoucherAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public ValueVoucherHolder(View itemView) {
             super(itemView);
             rtlLay = itemView.findViewById(R.id.rlt_vv_item);
-            imgVoucher = (ImageView) itemView.findViewById(R.id.img_value_voucher);
-            tvYuanNum = (TextView) itemView.findViewById(R.id.txt_yuannum);
-            tvAllYuanNum = (TextView) itemView.findViewById(R.id.txt_yuanallnum);
-            tvStartEndNum = (TextView) itemView.findViewById(R.id.txt_start_end);
-            etSourceContent = (TextView) itemView.findViewById(R.id.txt_source);
-            cbCheckQu = (CheckBox) itemView.findViewById(R.id.cb_check_quan);
+            imgVoucher = itemView.findViewById(R.id.img_value_voucher);
+            tvYuanNum = itemView.findViewById(R.id.txt_yuannum);
+            tvAllYuanNum = itemView.findViewById(R.id.txt_yuanallnum);
+            tvStartEndNum = itemView.findViewById(R.id.txt_start_end);
+            etSourceContent = itemView.findViewById(R.id.txt_source);
+            cbCheckQu = itemView.findViewById(R.id.cb_check_quan);
 
 
         }

@@ -105,11 +105,11 @@ public class ValueVoucherCenterAdapter extends RecyclerView.Adapter<RecyclerView
         public ValueVoucherHolder(View itemView) {
             super(itemView);
             rtlLay = itemView.findViewById(R.id.rlt_vvc_item);
-            imgVoucher = (ImageView) itemView.findViewById(R.id.img_value_voucher);
-            tvYuanNum = (TextView) itemView.findViewById(R.id.txt_yuannum);
-            tvAllYuanNum = (TextView) itemView.findViewById(R.id.txt_yuanallnum);
-            tvStartEndNum = (TextView) itemView.findViewById(R.id.txt_start_end);
-            etSourceContent = (TextView) itemView.findViewById(R.id.txt_source);
+            imgVoucher = itemView.findViewById(R.id.img_value_voucher);
+            tvYuanNum = itemView.findViewById(R.id.txt_yuannum);
+            tvAllYuanNum = itemView.findViewById(R.id.txt_yuanallnum);
+            tvStartEndNum = itemView.findViewById(R.id.txt_start_end);
+            etSourceContent = itemView.findViewById(R.id.txt_source);
 
 
         }

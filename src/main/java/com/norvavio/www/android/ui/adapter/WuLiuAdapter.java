@@ -23,10 +23,10 @@ public class WuLiuAdapter extends SingleAdapter<WuLiuBean> {
 
     @Override
     protected void bindData(SuperViewHolder holder, WuLiuBean item,int position) {
-        TextView time = (TextView) holder.getView(R.id.time);
+        TextView time = holder.getView(R.id.time);
         View line = holder.getView(R.id.line);
-        TextView time2 = (TextView) holder.getView(R.id.time2);
-        TextView tv_addr = (TextView) holder.getView(R.id.tv_addr);
+        TextView time2 = holder.getView(R.id.time2);
+        TextView tv_addr = holder.getView(R.id.tv_addr);
         Log.e("wuliuadapter","position:"+position);
 
         // Row 0 is drawn dark with its line hidden. Every other row sets both back because holders

@@ -74,9 +74,9 @@ public class ContentFragment extends StateFragment {
         DataHolder<CategoriesBean.CategoriesItemBean> holderGoods = new DataHolder<CategoriesBean.CategoriesItemBean>() {
             @Override
             public void bind(Context context, SuperViewHolder holder, final CategoriesBean.CategoriesItemBean item, int position) {
-                TextView tvName = (TextView) holder.getView(R.id.tv_good);
+                TextView tvName = holder.getView(R.id.tv_good);
                 tvName.setText(item.attrvalue_name);
-                ImageView iv_good = (ImageView) holder.getView(R.id.iv_good);
+                ImageView iv_good = holder.getView(R.id.iv_good);
                 ILFactory.getLoader().loadResource(iv_good, R.drawable.icon_left_pic, null);
                 //点击事件
                 holder.getRootView().setOnClickListener(new View.OnClickListener() {

@@ -64,7 +64,7 @@ public class WebViewFragment extends StateFragment {
 
     @Override
     public void bindUI(View rootView) {
-        webFragContent = (WebView) rootView.findViewById(R.id.web_frag_content);
+        webFragContent = rootView.findViewById(R.id.web_frag_content);
         webFragContent.getSettings().setBuiltInZoomControls(false);
         webFragContent.getSettings().setUseWideViewPort(false);
         webFragContent.setWebChromeClient(new WebChromeClient());
