@@ -20,9 +20,7 @@ public class LinearDecoration extends CustomItemDecoration{
 
     @Override
     public Divider getDivider(int itemPosition) {
-        Divider divider = null;
-        DividerBuilder mDividerBuilder = new DividerBuilder();
-               divider = mDividerBuilder
+        Divider divider = new DividerBuilder()
                         .setTopSideLine(true, Color.WHITE, 12, 0, 0)
                         .setLeftSideLine(true, Color.WHITE, 6, 0, 0)
                         .setRightSideLine(true, Color.WHITE, 6, 0, 0)

@@ -114,8 +114,8 @@ public class ShopCartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             CartViewHolder mCartViewHolder = (CartViewHolder) holder;
             // Cart rows map one to one onto data, so the position is also the data index.
             final CartBean.GoodsListBean goodsListBean = data.get(position);
-            ILFactory.getLoader().loadNet(((CartViewHolder) holder).iv_item_shopcart_cloth_pic, goodsListBean.getGoods_image(), null);
-            ILFactory.getLoader().loadNet(((CartViewHolder) holder).iv_store_logo, goodsListBean.getStore_logo(), null);            //如果是第一个子项或者与前面的子项的店铺不一致，显示店铺头部
+            ILFactory.getLoader().loadNet(mCartViewHolder.iv_item_shopcart_cloth_pic, goodsListBean.getGoods_image(), null);
+            ILFactory.getLoader().loadNet(mCartViewHolder.iv_store_logo, goodsListBean.getStore_logo(), null);            //如果是第一个子项或者与前面的子项的店铺不一致，显示店铺头部
             // The header shows only on the first row of each run of equal store_id. Rows of one
             // store must sit next to each other in data, otherwise that store gets several
             // headers.

@@ -80,8 +80,7 @@ public class DynamicStateFragment extends ListFragment<DynameicStatePresenter> {
 
     @Override
     protected RecyclerView.LayoutManager getLayoutManager() {
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 1);
-        return gridLayoutManager;
+        return new GridLayoutManager(getActivity(), 1);
     }
 
     @Override

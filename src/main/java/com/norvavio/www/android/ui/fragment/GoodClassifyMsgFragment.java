@@ -86,8 +86,7 @@ public class GoodClassifyMsgFragment extends ListFragment<GoodClassifyMsgPresent
 
     @Override
     protected RecyclerView.LayoutManager getLayoutManager() {
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
-        return gridLayoutManager;
+        return new GridLayoutManager(getActivity(), 2);
     }
 
     @Override

@@ -66,14 +66,12 @@ public class StoreEvaluateFragment extends ListFragment<StoreEvaluatePresenter> 
 
     @Override
     protected RecyclerView.LayoutManager getLayoutManager() {
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 1);
-        return gridLayoutManager;
+        return new GridLayoutManager(getActivity(), 1);
     }
 
     @Override
     protected RecyclerView.Adapter<SuperViewHolder> initAdapter() {
-        StoreEvaluateAdapter storeEvaluateAdapter = new StoreEvaluateAdapter(getActivity(), R.layout.item_store_evaluate_detial, store_avatar);
-        return storeEvaluateAdapter;
+        return new StoreEvaluateAdapter(getActivity(), R.layout.item_store_evaluate_detial, store_avatar);
     }
 
     @Override

@@ -83,15 +83,12 @@ public class StoreGoodFristFragment extends ListFragment<StoreFristGoodsPresente
 
     @Override
     protected RecyclerView.LayoutManager getLayoutManager() {
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 1);
-        return gridLayoutManager;
+        return new GridLayoutManager(getActivity(), 1);
     }
 
     @Override
     protected RecyclerView.Adapter<SuperViewHolder> initAdapter() {
-        ShopFristGoodsAdapter shopFristGoodsAdapter = new ShopFristGoodsAdapter(getActivity(), R.layout.item_frist_goofs);
-
-        return shopFristGoodsAdapter;
+        return new ShopFristGoodsAdapter(getActivity(), R.layout.item_frist_goofs);
     }
 
     @Override

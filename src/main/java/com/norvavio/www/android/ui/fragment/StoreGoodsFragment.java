@@ -81,16 +81,12 @@ public class StoreGoodsFragment extends ListFragment<StoreGoodsMsgPresenter> {
 
     @Override
     protected RecyclerView.LayoutManager getLayoutManager() {
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
-
-        return gridLayoutManager;
+        return new GridLayoutManager(getActivity(), 2);
     }
 
     @Override
     protected RecyclerView.Adapter<SuperViewHolder> initAdapter() {
-        ShopsGoodsAdapter shopsGoodsAdapter = new ShopsGoodsAdapter(getActivity(), R.layout.item_goods2);
-
-        return shopsGoodsAdapter;
+        return new ShopsGoodsAdapter(getActivity(), R.layout.item_goods2);
     }
 
     @Override
