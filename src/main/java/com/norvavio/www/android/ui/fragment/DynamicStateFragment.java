@@ -21,7 +21,7 @@ import com.norvavio.www.android.ui.adapter.DynamicStateAdapter;
 public class DynamicStateFragment extends ListFragment<DynameicStatePresenter> {
 
 
-    private String cast_id;
+    private String store_id;
 
 
     public static DynamicStateFragment newInstance(String store_id) {
@@ -54,15 +54,15 @@ public class DynamicStateFragment extends ListFragment<DynameicStatePresenter> {
         super.onCreate(savedInstanceState);
         Bundle args = getArguments();
         if (args != null) {
-            cast_id = args.getString("store_id");
+            store_id = args.getString("store_id");
         }
     }
 
 
     @Override
     protected void loadNetData() {
-        LogUtil.e("DynamicState","cast_id=="+cast_id);
-        getP().getDyState(cast_id);
+        LogUtil.e("DynamicState","store_id=="+store_id);
+        getP().getDyState(store_id);
     }
 
     @Override
