@@ -31,9 +31,9 @@ public class ForumFansAdapter extends SingleAdapter<ForumFansBean.ResultBean.Lis
      * The FollowCallBack is stored as callBack. It is called only after a follow request answers
      * with code 200.
      */
-    public ForumFansAdapter(Context context, int layoutRes, ForumFollowActivity.FollowCallBack backBack) {
+    public ForumFansAdapter(Context context, int layoutRes, ForumFollowActivity.FollowCallBack callBack) {
         super(context, layoutRes);
-        this.callBack =backBack;
+        this.callBack =callBack;
     }
 
     /**

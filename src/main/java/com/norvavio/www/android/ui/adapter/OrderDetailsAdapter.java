@@ -180,17 +180,17 @@ public class OrderDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             });
 
         } else {
-            AddrViewHolder mCartViewHolder = (AddrViewHolder) holder;
+            AddrViewHolder mAddrViewHolder = (AddrViewHolder) holder;
             // With no address, placeholders are shown and the method returns before the status
             // tips are set.
             if (addressInfoBean == null) {
-                mCartViewHolder.tv_name.setText("---");
-                mCartViewHolder.tv_addr.setText("---");
+                mAddrViewHolder.tv_name.setText("---");
+                mAddrViewHolder.tv_addr.setText("---");
                 Log.e("Address", "addressInfoBean is null");
                 return;
             }
-            mCartViewHolder.tv_name.setText(addressInfoBean.address_realname + "\t\t\t\t" + addressInfoBean.address_mob_phone);
-            mCartViewHolder.tv_addr.setText(addressInfoBean.area_info + "\t\t\t\t" + addressInfoBean.address_detail);
+            mAddrViewHolder.tv_name.setText(addressInfoBean.address_realname + "\t\t\t\t" + addressInfoBean.address_mob_phone);
+            mAddrViewHolder.tv_addr.setText(addressInfoBean.area_info + "\t\t\t\t" + addressInfoBean.address_detail);
 
 /** Order_state:订单状态：10 待付款；20：（生成单号待发货）；30 待收货；40：已完成；0 交易关闭
  交易关闭--已取消
@@ -206,24 +206,24 @@ public class OrderDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // Every branch sets tip1's visibility itself, because state "40" hides it and a reused
             // header could still be hidden. Unknown codes leave both tips as they were.
             if (order_state.equals("0")) {
-                mCartViewHolder.tv_order_tip.setText("交易关闭");
-                mCartViewHolder.tv_order_tip1.setText("已取消");
-                mCartViewHolder.tv_order_tip1.setVisibility(View.VISIBLE);
+                mAddrViewHolder.tv_order_tip.setText("交易关闭");
+                mAddrViewHolder.tv_order_tip1.setText("已取消");
+                mAddrViewHolder.tv_order_tip1.setVisibility(View.VISIBLE);
             } else if (order_state.equals("10")) { //待付款
-                mCartViewHolder.tv_order_tip.setText("待付款");
-                mCartViewHolder.tv_order_tip1.setText("20分钟内未支付将自动关闭");
-                mCartViewHolder.tv_order_tip1.setVisibility(View.VISIBLE);
+                mAddrViewHolder.tv_order_tip.setText("待付款");
+                mAddrViewHolder.tv_order_tip1.setText("20分钟内未支付将自动关闭");
+                mAddrViewHolder.tv_order_tip1.setVisibility(View.VISIBLE);
             } else if (order_state.equals("20")) { //待发货
-                mCartViewHolder.tv_order_tip.setText("待发货");
-                mCartViewHolder.tv_order_tip1.setText("去提醒卖家发货");
-                mCartViewHolder.tv_order_tip1.setVisibility(View.VISIBLE);
+                mAddrViewHolder.tv_order_tip.setText("待发货");
+                mAddrViewHolder.tv_order_tip1.setText("去提醒卖家发货");
+                mAddrViewHolder.tv_order_tip1.setVisibility(View.VISIBLE);
             } else if (order_state.equals("30")) { //已发货
-                mCartViewHolder.tv_order_tip.setText("已发货");
-                mCartViewHolder.tv_order_tip1.setText("去查看物流单号");
-                mCartViewHolder.tv_order_tip1.setVisibility(View.VISIBLE);
+                mAddrViewHolder.tv_order_tip.setText("已发货");
+                mAddrViewHolder.tv_order_tip1.setText("去查看物流单号");
+                mAddrViewHolder.tv_order_tip1.setVisibility(View.VISIBLE);
             } else if (order_state.equals("40")) { //已完成
-                mCartViewHolder.tv_order_tip.setText("交易成功");
-                mCartViewHolder.tv_order_tip1.setVisibility(View.GONE);
+                mAddrViewHolder.tv_order_tip.setText("交易成功");
+                mAddrViewHolder.tv_order_tip1.setVisibility(View.GONE);
             }
 
 

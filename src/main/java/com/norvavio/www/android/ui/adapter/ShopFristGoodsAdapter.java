@@ -27,13 +27,13 @@ public class ShopFristGoodsAdapter extends SingleAdapter<GoodBean> {
 
     @Override
     protected void bindData(SuperViewHolder holder, final GoodBean item) {
-        ImageView view1 = holder.getView(R.id.iv_good);
+        ImageView ivGood = holder.getView(R.id.iv_good);
         TextView tvName = holder.getView(R.id.tv_name);
         TextView tvPrice = holder.getView(R.id.tv_price);
         TextView tvNum = holder.getView(R.id.tv_num);
         ImageView ivGoodEdt = holder.getView(R.id.img_good_edt);
 
-        ILFactory.getLoader().loadNet(view1, item.goods_image, null);
+        ILFactory.getLoader().loadNet(ivGood, item.goods_image, null);
         tvName.setText(item.goods_name + "");
         tvPrice.setText(item.goods_price + "");
         // The stock count is shown with the 件 unit suffix.
