@@ -129,7 +129,7 @@ public class AfterSaleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         // Tab 1 is selected only when the bottom bar already exists, and
                         // MainActivity is started either way.
                         if (MainActivity.mBottomBar != null) {
-                            MainActivity.mBottomBar.setCurrentItem(1);
+                            MainActivity.mBottomBar.setCurrentItem(MainActivity.SECOND);
                         }
                         Intent intent = new Intent(context, MainActivity.class);
                         context.startActivity(intent);

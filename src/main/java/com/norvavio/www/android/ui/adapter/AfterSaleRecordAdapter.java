@@ -122,7 +122,7 @@ public class AfterSaleRecordAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         // The tab switch is skipped when the bottom bar is absent, but
                         // MainActivity is started regardless.
                         if (MainActivity.mBottomBar != null) {
-                            MainActivity.mBottomBar.setCurrentItem(1);
+                            MainActivity.mBottomBar.setCurrentItem(MainActivity.SECOND);
                         }
                         Intent intent = new Intent(context, MainActivity.class);
                         context.startActivity(intent);

@@ -186,7 +186,7 @@ public class CollectionListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         // If the bottom bar exists, it is switched to tab 1 before MainActivity is
                         // started.
                         if (MainActivity.mBottomBar != null) {
-                            MainActivity.mBottomBar.setCurrentItem(1);
+                            MainActivity.mBottomBar.setCurrentItem(MainActivity.SECOND);
                         }
                         Intent mIntent = new Intent(context, MainActivity.class);
                         context.startActivity(mIntent);

@@ -296,7 +296,7 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder >
                         // mBottomBar is a static field checked for null before switching to tab 1.
                         // MainActivity is started either way.
                         if (MainActivity.mBottomBar != null) {
-                            MainActivity.mBottomBar.setCurrentItem(1);
+                            MainActivity.mBottomBar.setCurrentItem(MainActivity.SECOND);
                         }
                         Intent intent = new Intent(context,MainActivity.class);
                         context.startActivity(intent);

@@ -269,7 +269,7 @@ public class ShopCartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     public void onClick(View v) {
                         // If the bar exists, it is switched to tab 1 before MainActivity starts.
                         if (MainActivity.mBottomBar!=null){
-                            MainActivity.mBottomBar.setCurrentItem(1);
+                            MainActivity.mBottomBar.setCurrentItem(MainActivity.SECOND);
                         }
                         Intent intent =new Intent(context, MainActivity.class);
                         context.startActivity(intent);
