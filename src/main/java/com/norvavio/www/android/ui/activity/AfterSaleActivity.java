@@ -40,8 +40,8 @@ public class AfterSaleActivity extends XActivity {
         super.bindUI(rootView);
         setTitle("退款/售后");
         back();
-        mTabLayout = (TabLayout) findViewById(R.id.tabs);
-        mViewPager = (ViewPager) findViewById(R.id.content_vp);
+        mTabLayout = findViewById(R.id.tabs);
+        mViewPager = findViewById(R.id.content_vp);
         // titles and fragments go by index: 0 is the application tab, 1 the record tab.
         List<String> titles = new ArrayList<>();
         titles.add("售后申请");

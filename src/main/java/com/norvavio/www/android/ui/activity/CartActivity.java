@@ -65,19 +65,19 @@ public class CartActivity extends StateActivity<CartPresenter> implements View.O
         bottomJsLay = findViewById(R.id.llt_bottom_js);
         findViewById(R.id.tv_shopcart_submit).setOnClickListener(this);
 
-        refreshLayout = (TwinklingRefreshLayout) findViewById(R.id.refresh);
+        refreshLayout = findViewById(R.id.refresh);
         ProgressLayout headerView = new ProgressLayout(this);
         refreshLayout.setHeaderView(headerView);
         refreshLayout.setOverScrollRefreshShow(false);
         final LoadingView loadingView = new LoadingView(this);
         refreshLayout.setBottomView(loadingView);
 
-        tvShopCartSelect = (TextView) findViewById(R.id.tv_shopcart_addselect);
-        tvShopCartTotalPrice = (TextView) findViewById(R.id.tv_shopcart_totalprice);
-        tvShopCartTotalNum = (TextView) findViewById(R.id.tv_shopcart_totalnum);
+        tvShopCartSelect = findViewById(R.id.tv_shopcart_addselect);
+        tvShopCartTotalPrice = findViewById(R.id.tv_shopcart_totalprice);
+        tvShopCartTotalNum = findViewById(R.id.tv_shopcart_totalnum);
 
 
-        rlvShopCart = (RecyclerView) findViewById(R.id.recyclerview);
+        rlvShopCart = findViewById(R.id.recyclerview);
         GridLayoutManager layout = new GridLayoutManager(this, 2);
         layout.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override

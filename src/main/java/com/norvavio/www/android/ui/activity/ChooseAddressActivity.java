@@ -41,7 +41,7 @@ public class ChooseAddressActivity extends XActivity implements OnAddressSelecte
 
         // Replaces the bound field with the view whose id is R.id.content, and the selector is
         // added there.
-        lltContent = (LinearLayout) findViewById(R.id.content);
+        lltContent = findViewById(R.id.content);
         AddressSelector addressSelector = new AddressSelector(this);
         addressSelector.setOnAddressSelectedListener(this);
 

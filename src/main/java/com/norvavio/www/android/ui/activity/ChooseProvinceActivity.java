@@ -38,7 +38,7 @@ public class ChooseProvinceActivity extends XActivity implements OnAddressSelect
         setTitle("选择省份");
         back();
 
-        lltContent = (LinearLayout) findViewById(R.id.content);
+        lltContent = findViewById(R.id.content);
         AddressProvinceSelecotor addressProvinceSelecotor = new AddressProvinceSelecotor(this);
         addressProvinceSelecotor.setOnAddressSelectedListener(this);
 

@@ -195,7 +195,7 @@ public class GoodsMsgActivity extends ListActivity<GoodsMsgPresenter> {
     @Override
     protected void initTwinklingRefreshLayout(TwinklingRefreshLayout refreshLayout) {
         super.initTwinklingRefreshLayout(refreshLayout);
-        TwinklingRefreshLayout refreshLayout1 = (TwinklingRefreshLayout) findViewById(R.id.refresh);
+        TwinklingRefreshLayout refreshLayout1 = findViewById(R.id.refresh);
         ProgressLayout headerView = new ProgressLayout(this);
         refreshLayout1.setHeaderView(headerView);
         refreshLayout1.setFloatRefresh(true);

@@ -28,8 +28,8 @@ public class MyOrderActivity extends XActivity {
     @Override
     public void bindUI(View rootView) {
         super.bindUI(rootView);
-        TabLayout mTabLayout = (TabLayout) findViewById(R.id.tabs);
-        ViewPager mViewPager = (ViewPager) findViewById(R.id.content_vp);
+        TabLayout mTabLayout = findViewById(R.id.tabs);
+        ViewPager mViewPager = findViewById(R.id.content_vp);
         List<String> titles = new ArrayList<>();
         titles.add("全部");
         titles.add("待付款");

@@ -100,7 +100,7 @@ public class PayActivity extends StateActivity<PayPresenter> implements View.OnC
                         dialog.dismiss();
                     }
                 });
-                final EditText editText = (EditText) holder.getView(R.id.et_pass);
+                final EditText editText = holder.getView(R.id.et_pass);
                 // Posting delays the keyboard request until the field is attached to the dialog's
                 // window. Called at once, showSoftInput may not open the keyboard.
                 editText.post(new Runnable() {

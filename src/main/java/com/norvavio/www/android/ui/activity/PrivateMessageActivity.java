@@ -57,11 +57,11 @@ public class PrivateMessageActivity extends XActivity<PrivateMessagePresenter> i
 
         // Reassigns the views already declared with @BindView, so both lookups must use the same
         // ids.
-        ivHead = (RoundImageView) findViewById(R.id.iv_head);
-        tvName = (TextView) findViewById(R.id.tv_name);
-        tvMsgTime = (TextView) findViewById(R.id.tv_msg_time);
+        ivHead = findViewById(R.id.iv_head);
+        tvName = findViewById(R.id.tv_name);
+        tvMsgTime = findViewById(R.id.tv_msg_time);
 
-        rltMsgList = (RelativeLayout) findViewById(R.id.rlt_msg_list);
+        rltMsgList = findViewById(R.id.rlt_msg_list);
         rltMsgList.setOnClickListener(this);
     }
 

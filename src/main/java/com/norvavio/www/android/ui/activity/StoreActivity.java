@@ -101,8 +101,8 @@ public class StoreActivity extends StateActivity<StorePresenter> {
             store_avatar = intent.getStringExtra("store_avatar");
         }
 
-        mTabLayout = (TabLayout) findViewById(R.id.tabs);
-        mViewPager = (ViewPager) findViewById(R.id.content_vp);
+        mTabLayout = findViewById(R.id.tabs);
+        mViewPager = findViewById(R.id.content_vp);
 
         img_back.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -54,9 +54,9 @@ public class ValueVoucherActivity extends StateActivity<ValueVoucherPresenter> i
         positions = intent.getIntExtra("positions", -1);
         id = intent.getIntExtra("id", -1);
 
-        recyclerviewVV = (RecyclerView) findViewById(R.id.recyclerview_vv);
+        recyclerviewVV = findViewById(R.id.recyclerview_vv);
 
-        txtNoYouhui =  (TextView) findViewById(R.id.txt_no_youhui);
+        txtNoYouhui = findViewById(R.id.txt_no_youhui);
         GridLayoutManager layout = new GridLayoutManager(this, 1);
         recyclerviewVV.setLayoutManager(layout);
         // The adapter starts with an empty list until setValueData delivers the loaded coupons.

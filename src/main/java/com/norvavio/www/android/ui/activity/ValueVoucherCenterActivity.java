@@ -49,7 +49,7 @@ public class ValueVoucherCenterActivity extends StateActivity<ValueVoucherCenter
         positions = intent.getIntExtra("positions", 0);
         id = intent.getIntExtra("id", -1);
 
-        recyclerviewVV = (RecyclerView) findViewById(R.id.recyclerview_vv);
+        recyclerviewVV = findViewById(R.id.recyclerview_vv);
 
         GridLayoutManager layout = new GridLayoutManager(this, 1);
         recyclerviewVV.setLayoutManager(layout);
