@@ -11,7 +11,7 @@ import com.thl.mvp.superadapter.SuperViewHolder;
 import com.umeng.analytics.MobclickAgent;
 import com.norvavio.www.android.R;
 import com.norvavio.www.android.base.GoodBean;
-import com.norvavio.www.android.presenter.GoodClassifyMsgPresenter2;
+import com.norvavio.www.android.presenter.GoodClassifyPresenter;
 import com.norvavio.www.android.ui.adapter.ShopsGoodsAdapter;
 
 import java.util.List;
@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * 文件描述：选择二级商品列表界面
  */
-public class GoodClassifyActivity extends ListActivity<GoodClassifyMsgPresenter2> {
+public class GoodClassifyActivity extends ListActivity<GoodClassifyPresenter> {
 
 
     /**
@@ -98,8 +98,8 @@ public class GoodClassifyActivity extends ListActivity<GoodClassifyMsgPresenter2
     }
 
     @Override
-    public GoodClassifyMsgPresenter2 newP() {
-        return new GoodClassifyMsgPresenter2();
+    public GoodClassifyPresenter newP() {
+        return new GoodClassifyPresenter();
     }
 
     @Override

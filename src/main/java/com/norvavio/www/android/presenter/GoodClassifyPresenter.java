@@ -17,7 +17,7 @@ import org.json.JSONObject;
 
 import www.thl.com.utils.ToastUtils;
 
-public class GoodClassifyMsgPresenter2 extends XPresent<GoodClassifyActivity> {
+public class GoodClassifyPresenter extends XPresent<GoodClassifyActivity> {
     private int page ;
     public void refresh(String cateId) {
         page = 1 ;
