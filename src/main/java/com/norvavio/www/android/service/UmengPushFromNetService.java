@@ -86,7 +86,7 @@ public class UmengPushFromNetService extends UmengMessageService {
                 intentAct.putExtra("url", messageContent);
             }
 
-            intentAct.setFlags(268435456);
+            intentAct.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.showNotifications(context, this.msg, intentAct);
         } catch (Exception e) {
             LogUtil.e("UmengPush", e.getMessage());
@@ -101,8 +101,8 @@ public class UmengPushFromNetService extends UmengMessageService {
     public void showNotifications(Context context, Map<String, String> msg, Intent intent) {
         NotificationManager mNotificationManager = (NotificationManager)this.getSystemService(NOTIFICATION_SERVICE);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
-        builder.setContentTitle(msg.get("title")).setContentText(msg.get("text")).setTicker(msg.get("ticker")).setWhen(System.currentTimeMillis()).setSmallIcon(R.mipmap.ic_norvavio).setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_norvavio)).setColor(Color.parseColor("#41b5ea")).setDefaults(-1).setAutoCancel(true);
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, 134217728);
+        builder.setContentTitle(msg.get("title")).setContentText(msg.get("text")).setTicker(msg.get("ticker")).setWhen(System.currentTimeMillis()).setSmallIcon(R.mipmap.ic_norvavio).setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_norvavio)).setColor(Color.parseColor("#41b5ea")).setDefaults(NotificationCompat.DEFAULT_ALL).setAutoCancel(true);
+        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         builder.setContentIntent(contentIntent);
         mNotificationManager.notify(100, builder.build());
     }
