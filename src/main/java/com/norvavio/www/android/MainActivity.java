@@ -66,7 +66,7 @@ public class MainActivity extends BottomActivity {
             }
         });
         //默认展示商城
-        mBottomBar.setCurrentItem(1);
+        mBottomBar.setCurrentItem(SECOND);
     }
 
     @Override

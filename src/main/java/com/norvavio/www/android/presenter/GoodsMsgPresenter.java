@@ -40,6 +40,7 @@ import com.norvavio.www.android.utils.gson.MGson;
 import com.norvavio.www.android.widget.RoundImageView;
 import com.norvavio.www.android.widget.materialratingbar.MaterialRatingBar;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,7 +61,7 @@ public class GoodsMsgPresenter extends XPresent<GoodsMsgActivity> {
             Banner mBanner = (Banner) holder.getView(R.id.banner);
             if (item.goods_info != null) {
                 if (item!=null && item.getBanners()!=null && item.getBanners() != null && item.getBanners().size() > 0) {
-                    mBanner.updateBannerStyle(2);
+                    mBanner.updateBannerStyle(BannerConfig.NUM_INDICATOR);
                     List<String> imageUrls = new ArrayList<>(); // 轮播数据
                     List<GoodMsgBean.BannersBean> banners = item.getBanners();
                     for(int i=0;i<banners.size();i++){

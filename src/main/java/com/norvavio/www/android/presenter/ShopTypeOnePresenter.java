@@ -32,6 +32,7 @@ import com.norvavio.www.android.ui.fragment.ShopTypeOneFragment;
 import com.norvavio.www.android.utils.GlideImageLoader;
 import com.norvavio.www.android.utils.gson.MGson;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 
 import java.util.ArrayList;
@@ -49,7 +50,7 @@ public class ShopTypeOnePresenter extends XPresent<ShopTypeOneFragment> {
         public void bind(Context context, SuperViewHolder holder, final BannerBean item, int position) {
             Banner mBanner = (Banner) holder.getView(R.id.banner);
                //设置banner样式
-               mBanner.updateBannerStyle(0);
+               mBanner.updateBannerStyle(BannerConfig.NOT_INDICATOR);
                List<String> imgs=new ArrayList<>();
                for(BannerBean.Banner data:item.banner){
                        imgs.add(data.adv_code);
