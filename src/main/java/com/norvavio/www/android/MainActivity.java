@@ -42,7 +42,7 @@ public class MainActivity extends BottomActivity {
     @Override
     public void bindUI(View rootView) {
         super.bindUI(rootView);
-        mBottomBar = (BottomBar) findViewById(R.id.bottom);
+        mBottomBar = findViewById(R.id.bottom);
         mBottomBar
                 .addItem(new BottomBarTab(this, R.drawable.sel_home, "首页"))
                 .addItem(new BottomBarTab(this, R.drawable.sel_shop, "商城"))

@@ -58,7 +58,7 @@ public class GoodsMsgPresenter extends XPresent<GoodsMsgActivity> {
     private DataHolder<GoodMsgBean> holderOne = new DataHolder<GoodMsgBean>() {
         @Override
         public void bind(Context context, SuperViewHolder holder, final GoodMsgBean item, int position) {
-            Banner mBanner = (Banner) holder.getView(R.id.banner);
+            Banner mBanner = holder.getView(R.id.banner);
             if (item.goods_info != null) {
                 if (item!=null && item.getBanners()!=null && item.getBanners() != null && item.getBanners().size() > 0) {
                     mBanner.updateBannerStyle(BannerConfig.NUM_INDICATOR);
@@ -72,9 +72,9 @@ public class GoodsMsgPresenter extends XPresent<GoodsMsgActivity> {
                             .start();
                 }
 
-                TextView tvTitle = (TextView) holder.getView(R.id.tv_good_name);
-                TextView tvPrice = (TextView) holder.getView(R.id.tv_good_price);
-                TextView tvStorage = (TextView) holder.getView(R.id.tv_good_storage);
+                TextView tvTitle = holder.getView(R.id.tv_good_name);
+                TextView tvPrice = holder.getView(R.id.tv_good_price);
+                TextView tvStorage = holder.getView(R.id.tv_good_storage);
                 tvTitle.setText(item.goods_info.goods_name);
                 tvPrice.setText(item.goods_info.goods_price);
                 tvStorage.setText("剩余" + item.goods_info.goods_storage + " 件");
@@ -86,13 +86,13 @@ public class GoodsMsgPresenter extends XPresent<GoodsMsgActivity> {
         @Override
         public void bind(final Context context, SuperViewHolder holder, final GoodMsgBean item, int position) {
             if (item.store_info != null) {
-                RoundImageView iv_people = (RoundImageView) holder.getView(R.id.iv_people);
-                final ImageView iv_guanzhu = (ImageView) holder.getView(R.id.iv_guanzhu);
-                TextView tv_people_name = (TextView) holder.getView(R.id.tv_people_name);
-                MaterialRatingBar ratingbar_pingfen = (MaterialRatingBar) holder.getView(R.id.ratingbar_pingfen);
-                TextView tv_pingfen = (TextView) holder.getView(R.id.tv_pingfen);
-                TextView tv_pingfen_dengji = (TextView) holder.getView(R.id.tv_pingfen_dengji);
-                TextView tv_pingfen_num_msg = (TextView) holder.getView(R.id.tv_pingfen_num_msg);
+                RoundImageView iv_people = holder.getView(R.id.iv_people);
+                final ImageView iv_guanzhu = holder.getView(R.id.iv_guanzhu);
+                TextView tv_people_name = holder.getView(R.id.tv_people_name);
+                MaterialRatingBar ratingbar_pingfen = holder.getView(R.id.ratingbar_pingfen);
+                TextView tv_pingfen = holder.getView(R.id.tv_pingfen);
+                TextView tv_pingfen_dengji = holder.getView(R.id.tv_pingfen_dengji);
+                TextView tv_pingfen_num_msg = holder.getView(R.id.tv_pingfen_num_msg);
 
                 ILFactory.getLoader().loadNet(iv_people, item.store_info.store_avatar, null);
                 tv_people_name.setText(item.store_info.store_name);
@@ -146,12 +146,12 @@ public class GoodsMsgPresenter extends XPresent<GoodsMsgActivity> {
         @Override
         public void bind(Context context, SuperViewHolder holder, final GoodMsgBean item, int position) {
             if (item.goods_info == null) return;
-            ListView ls = (ListView) holder.getView(R.id.rv_good_view);
+            ListView ls = holder.getView(R.id.rv_good_view);
             GoodShopAdapter goodShopAdapter = new GoodShopAdapter(context, item.goods_info.goods_body_arr);
             ls.setAdapter(goodShopAdapter);
 
             // 动态添加布局，每行两列属性
-            LinearLayout lltContent = (LinearLayout) holder.getView(R.id.llt_conent);
+            LinearLayout lltContent = holder.getView(R.id.llt_conent);
             //先清除之前的内容
             lltContent.removeAllViews();
             List<List<String>> goods_attr = item.goods_info.goods_attr;
@@ -229,7 +229,7 @@ public class GoodsMsgPresenter extends XPresent<GoodsMsgActivity> {
     private DataHolder<GoodMsgBean> see = new DataHolder<GoodMsgBean>() {
         @Override
         public void bind(Context context, SuperViewHolder holder, GoodMsgBean item, int position) {
-            RecyclerView recyclerview = (RecyclerView) holder.getView(R.id.recyclerview);
+            RecyclerView recyclerview = holder.getView(R.id.recyclerview);
             final GoodsAdapter adapter = new GoodsAdapter(context, R.layout.item_goods1);
             LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(context);
             mLinearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -257,10 +257,10 @@ public class GoodsMsgPresenter extends XPresent<GoodsMsgActivity> {
     private DataHolder<GoodBean> holderFour = new DataHolder<GoodBean>() {
         @Override
         public void bind(Context context, SuperViewHolder holder, final GoodBean item, int position) {
-            TextView tvName = (TextView) holder.getView(R.id.tv_name);
-            TextView tvPrice = (TextView) holder.getView(R.id.tv_price);
-            TextView tvPeople = (TextView) holder.getView(R.id.tv_people);
-            ImageView ivGood = (ImageView) holder.getView(R.id.iv_good);
+            TextView tvName = holder.getView(R.id.tv_name);
+            TextView tvPrice = holder.getView(R.id.tv_price);
+            TextView tvPeople = holder.getView(R.id.tv_people);
+            ImageView ivGood = holder.getView(R.id.iv_good);
 
             tvName.setText(item.goods_name);
             tvPrice.setText(item.goods_price);
@@ -365,7 +365,7 @@ public class GoodsMsgPresenter extends XPresent<GoodsMsgActivity> {
                                     for (GoodBean bean : mGoodBeans) {
                                         data.add(new LayoutWrapper(R.layout.item_goods2, 1, bean, holderFour));
                                     }
-                                    ((GoodsMsgActivity) getV()).addData(data);
+                                    getV().addData(data);
                                 }
                             }
                         } catch (JSONException e) {

@@ -48,7 +48,7 @@ public class ShopTypeOnePresenter extends XPresent<ShopTypeOneFragment> {
     private DataHolder<BannerBean> banner = new DataHolder<BannerBean>() {
         @Override
         public void bind(Context context, SuperViewHolder holder, final BannerBean item, int position) {
-            Banner mBanner = (Banner) holder.getView(R.id.banner);
+            Banner mBanner = holder.getView(R.id.banner);
                //设置banner样式
                mBanner.updateBannerStyle(BannerConfig.NOT_INDICATOR);
                List<String> imgs=new ArrayList<>();
@@ -82,8 +82,8 @@ public class ShopTypeOnePresenter extends XPresent<ShopTypeOneFragment> {
     private DataHolder<TitleBean> mTitle = new DataHolder<TitleBean>() {
         @Override
         public void bind(Context context, SuperViewHolder holder, TitleBean item, int position) {
-            TextView tvGroup = (TextView) holder.getView(R.id.tv_group);
-            TextView tvArrow = (TextView) holder.getView(R.id.tv_arrow);
+            TextView tvGroup = holder.getView(R.id.tv_group);
+            TextView tvArrow = holder.getView(R.id.tv_arrow);
 
             tvGroup.setText(item.getName());
             tvArrow.setVisibility(item.isHasArrow() ? View.VISIBLE : View.GONE);
@@ -101,10 +101,10 @@ public class ShopTypeOnePresenter extends XPresent<ShopTypeOneFragment> {
     private DataHolder<BusinessBean> mBusiness = new DataHolder<BusinessBean>() {
         @Override
         public void bind(Context context, SuperViewHolder holder, final BusinessBean item, int position) {
-            TextView tvTitle = (TextView) holder.getView(R.id.tv_title);
-            TextView tvTip = (TextView) holder.getView(R.id.tv_tip);
-            ImageView ivOne = (ImageView) holder.getView(R.id.iv_one);
-            ImageView ivTwo = (ImageView) holder.getView(R.id.iv_two);
+            TextView tvTitle = holder.getView(R.id.tv_title);
+            TextView tvTip = holder.getView(R.id.tv_tip);
+            ImageView ivOne = holder.getView(R.id.iv_one);
+            ImageView ivTwo = holder.getView(R.id.iv_two);
 
             tvTitle.setText(item.store_name);
             tvTip.setText(item.app_index_des);
@@ -131,10 +131,10 @@ public class ShopTypeOnePresenter extends XPresent<ShopTypeOneFragment> {
     private DataHolder<GoodBean> mDataHolderGood = new DataHolder<GoodBean>() {
         @Override
         public void bind(Context context, SuperViewHolder holder, final GoodBean item, int position) {
-            TextView tvName = (TextView) holder.getView(R.id.tv_name);
-            TextView tvPrice = (TextView) holder.getView(R.id.tv_price);
-            TextView tvPeople = (TextView) holder.getView(R.id.tv_people);
-            ImageView ivGood = (ImageView) holder.getView(R.id.iv_good);
+            TextView tvName = holder.getView(R.id.tv_name);
+            TextView tvPrice = holder.getView(R.id.tv_price);
+            TextView tvPeople = holder.getView(R.id.tv_people);
+            ImageView ivGood = holder.getView(R.id.iv_good);
 
             tvName.setText(item.goods_name);
             tvPrice.setText(item.goods_price);
