@@ -43,10 +43,10 @@ public class GoodClassifyMsgPresenter  extends XPresent<GoodClassifyMsgFragment>
                             Log.d("daleita",cateId+"让我看看是不是真的没数据"+response.body());
                             int code = mJSONObject.optInt("code");
                             if (code == 200) {
-                                List<GoodBean> mAddress = MGson.newGson().fromJson(mJSONObject.optString("result"), new TypeToken<List<GoodBean>>() {}.getType());
-                                if (mAddress != null && mAddress.size() > 0) {
+                                List<GoodBean> mGoodBeans = MGson.newGson().fromJson(mJSONObject.optString("result"), new TypeToken<List<GoodBean>>() {}.getType());
+                                if (mGoodBeans != null && mGoodBeans.size() > 0) {
                                     page++ ;
-                                    getV().setData(mAddress);
+                                    getV().setData(mGoodBeans);
                                     getV().showContent();
                                 } else {
                                     getV().showEmpty();
@@ -82,10 +82,10 @@ public class GoodClassifyMsgPresenter  extends XPresent<GoodClassifyMsgFragment>
                             JSONObject mJSONObject = new JSONObject(response.body());
                             int code = mJSONObject.optInt("code");
                             if (code == 200) {
-                                List<GoodBean> mAddress = MGson.newGson().fromJson(mJSONObject.optString("result"), new TypeToken<List<GoodBean>>() {}.getType());
-                                if (mAddress != null && mAddress.size() > 0) {
+                                List<GoodBean> mGoodBeans = MGson.newGson().fromJson(mJSONObject.optString("result"), new TypeToken<List<GoodBean>>() {}.getType());
+                                if (mGoodBeans != null && mGoodBeans.size() > 0) {
                                     page++ ;
-                                    getV().addData(mAddress);
+                                    getV().addData(mGoodBeans);
                                 } else {
                                     ToastUtils.showShort("商品已经全部加载");
                                 }

@@ -41,9 +41,9 @@ public class GoodClassifyPresenter extends XPresent<GoodClassifyActivity> {
                             JSONObject mJSONObject = new JSONObject(response.body());
                             int code = mJSONObject.optInt("code");
                             if (code == 200) {
-                                List<GoodBean> mAddress = MGson.newGson().fromJson(mJSONObject.optString("result"), new TypeToken<List<GoodBean>>() {}.getType());
-                                if (mAddress != null && mAddress.size() > 0) {
-                                    getV().setData(mAddress);
+                                List<GoodBean> mGoodBeans = MGson.newGson().fromJson(mJSONObject.optString("result"), new TypeToken<List<GoodBean>>() {}.getType());
+                                if (mGoodBeans != null && mGoodBeans.size() > 0) {
+                                    getV().setData(mGoodBeans);
                                     getV().showContent();
                                     page++ ;
                                 } else {
@@ -82,10 +82,10 @@ public class GoodClassifyPresenter extends XPresent<GoodClassifyActivity> {
                             JSONObject mJSONObject = new JSONObject(response.body());
                             int code = mJSONObject.optInt("code");
                             if (code == 200) {
-                                List<GoodBean> mAddress = MGson.newGson().fromJson(mJSONObject.optString("result"), new TypeToken<List<GoodBean>>() {}.getType());
-                                if (mAddress != null && mAddress.size() > 0) {
+                                List<GoodBean> mGoodBeans = MGson.newGson().fromJson(mJSONObject.optString("result"), new TypeToken<List<GoodBean>>() {}.getType());
+                                if (mGoodBeans != null && mGoodBeans.size() > 0) {
                                     page++ ;
-                                    getV().addData(mAddress);
+                                    getV().addData(mGoodBeans);
                                 } else {
                                     ToastUtils.showShort("商品已经全部加载");
                                 }

@@ -44,11 +44,11 @@ public class OrderDetailsPresenter extends XPresent<OrderDetailsActivity> {
                     JSONObject mJSONObject = new JSONObject(response.body());
                     if (mJSONObject.optInt("code") == 200) {
                         String result = mJSONObject.optJSONObject("result").optString("orderInfo");
-                        List<OrderInfo> mGoodBeans =
+                        List<OrderInfo> mOrderInfos =
                                 MGson.newGson().fromJson(result, new TypeToken<List<OrderInfo>>() {
                                 }.getType());
-                        if (mGoodBeans != null && mGoodBeans.size() > 0) {
-                            OrderInfo orderInfo = mGoodBeans.get(0);
+                        if (mOrderInfos != null && mOrderInfos.size() > 0) {
+                            OrderInfo orderInfo = mOrderInfos.get(0);
 
                             OrderInfo.ExtendOrderCommonBean extend_order_common = orderInfo.extend_order_common;
                             Address mAddress = new Address();
@@ -56,8 +56,8 @@ public class OrderDetailsPresenter extends XPresent<OrderDetailsActivity> {
                             mAddress.address_mob_phone = extend_order_common.reciver_info.mob_phone;
                             mAddress.area_info = extend_order_common.reciver_info.area;
                             mAddress.address_detail = extend_order_common.reciver_info.street;
-                            getV().setBottomData(mGoodBeans.get(0).order_state);
-                            getV().setData(mAddress, mGoodBeans);
+                            getV().setBottomData(mOrderInfos.get(0).order_state);
+                            getV().setData(mAddress, mOrderInfos);
                             getV().showContent();
                         } else {
                             getV().showEmpty();

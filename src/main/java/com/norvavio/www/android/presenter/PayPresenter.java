@@ -71,9 +71,9 @@ public class PayPresenter extends XPresent<PayActivity> {
                     JSONObject mJSONObject = new JSONObject(response.body());
                     if (mJSONObject.optInt("code") == 200) {
                         String result = mJSONObject.optString("result");
-                        PayBean list = MGson.newGson().fromJson(result, new TypeToken<PayBean>() {
+                        PayBean payBean = MGson.newGson().fromJson(result, new TypeToken<PayBean>() {
                         }.getType());
-                        getV().showAmount(list);
+                        getV().showAmount(payBean);
                         getV().showContent();
                     } else {
                         getV().showAmount(null);
@@ -88,9 +88,9 @@ public class PayPresenter extends XPresent<PayActivity> {
     }
 
     public void getPays() {
-        PostRequest<String> msg = OkGo.<String>post("https://wap.mall.example/ssyapi/index/paymentType")
+        PostRequest<String> request = OkGo.<String>post("https://wap.mall.example/ssyapi/index/paymentType")
                 .tag(this);
-        msg.execute(new BaseCallback() {
+        request.execute(new BaseCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 super.onSuccess(response);

@@ -43,10 +43,10 @@ public class SearchPresenter extends XPresent<SearchActivity> {
                             JSONObject mJSONObject = new JSONObject(response.body());
                             int code = mJSONObject.optInt("code");
                             if (code == 200) {
-                                List<GoodBean> mAddress = MGson.newGson().fromJson(mJSONObject.optString("result"), new TypeToken<List<GoodBean>>() {
+                                List<GoodBean> mGoodBeans = MGson.newGson().fromJson(mJSONObject.optString("result"), new TypeToken<List<GoodBean>>() {
                                 }.getType());
-                                if (mAddress != null && mAddress.size() > 0) {
-                                    getV().setData(mAddress);
+                                if (mGoodBeans != null && mGoodBeans.size() > 0) {
+                                    getV().setData(mGoodBeans);
                                     getV().showContent();
                                     getV().setEnableLoadmore(true);
                                     page++;
@@ -88,11 +88,11 @@ public class SearchPresenter extends XPresent<SearchActivity> {
                             JSONObject mJSONObject = new JSONObject(response.body());
                             int code = mJSONObject.optInt("code");
                             if (code == 200) {
-                                List<GoodBean> mAddress = MGson.newGson().fromJson(mJSONObject.optString("result"), new TypeToken<List<GoodBean>>() {
+                                List<GoodBean> mGoodBeans = MGson.newGson().fromJson(mJSONObject.optString("result"), new TypeToken<List<GoodBean>>() {
                                 }.getType());
-                                if (mAddress != null && mAddress.size() > 0) {
+                                if (mGoodBeans != null && mGoodBeans.size() > 0) {
                                     page = page + 1;
-                                    getV().addData(mAddress);
+                                    getV().addData(mGoodBeans);
                                 } else {
                                     ToastUtils.showShort("商品已经全部加载");
                                     getV().setEnableLoadmore(false);
