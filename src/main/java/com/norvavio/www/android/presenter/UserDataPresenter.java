@@ -103,7 +103,7 @@ public class UserDataPresenter extends XPresent<UserDataActivity> {
     }
 
 
-    public void NetUtils() {
+    public void buildHttpsClient() {
         OkHttpClient.Builder ClientBuilder = new OkHttpClient.Builder();
         ClientBuilder.readTimeout(20, TimeUnit.SECONDS);
         ClientBuilder.connectTimeout(6, TimeUnit.SECONDS);
@@ -141,7 +141,7 @@ public class UserDataPresenter extends XPresent<UserDataActivity> {
         SSLSocketFactory ssfFactory = null;
         try {
             SSLContext sc = SSLContext.getInstance("TLS");
-            sc.init(null, new TrustManager[]{new TrustAllCerts()}, new SecureRandom());
+            sc.init(null, new TrustManager[]{new PlatformTrustManager()}, new SecureRandom());
             ssfFactory = sc.getSocketFactory();
         } catch (Exception e) {
         }
@@ -149,7 +149,7 @@ public class UserDataPresenter extends XPresent<UserDataActivity> {
     }
 
     // Checks certificates against the platform's default trust store
-    class TrustAllCerts implements X509TrustManager {
+    class PlatformTrustManager implements X509TrustManager {
         private X509TrustManager defaultTrustManager() throws CertificateException {
             try {
                 TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
