@@ -66,15 +66,12 @@ public class LoginPresenter extends XPresent<LoginActivity> {
                                 CookieStore cookieStore = OkGo.getInstance().getCookieJar().getCookieStore();
                                 HttpUrl httpUrl = HttpUrl.parse("https://wap.shop.example");
                                 cookieStore.removeCookie(httpUrl);
-                                Cookie.Builder self = new Cookie.Builder();
-                                Cookie build = self.name("PHPSESSID").value(session).domain(httpUrl.host()).build();
-                                cookieStore.saveCookie(httpUrl, build);
-                                CookieStore cookieStore1 = OkGo.getInstance().getCookieJar().getCookieStore();
-                                HttpUrl httpUrl1 = HttpUrl.parse("https://wap.shop.example/bbs/MyAttention");
-                                cookieStore1.removeCookie(httpUrl1);
-                                Cookie.Builder self1 = new Cookie.Builder();
-                                Cookie build1 = self1.name("PHPSESSID").value(session).domain(httpUrl1.host()).build();
-                                cookieStore1.saveCookie(httpUrl1, build1);
+                                Cookie cookie = new Cookie.Builder().name("PHPSESSID").value(session).domain(httpUrl.host()).build();
+                                cookieStore.saveCookie(httpUrl, cookie);
+                                HttpUrl bbsUrl = HttpUrl.parse("https://wap.shop.example/bbs/MyAttention");
+                                cookieStore.removeCookie(bbsUrl);
+                                Cookie bbsCookie = new Cookie.Builder().name("PHPSESSID").value(session).domain(bbsUrl.host()).build();
+                                cookieStore.saveCookie(bbsUrl, bbsCookie);
                                 getV().startActivity(new Intent(getV(), MainActivity.class));
                             } else {
                                 LogUtil.e("login", "看看解析的数据");
