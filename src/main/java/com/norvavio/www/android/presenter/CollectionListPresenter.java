@@ -49,29 +49,26 @@ public class CollectionListPresenter extends XPresent<CollectionListFragment> {
 
                                     List<CollectionStoreBean.ResultBean> resultData = new ArrayList<>();
 
-                                    JSONObject jsonObject = new JSONObject(response.body()
-                                            .toString());
-                                    JSONArray jsonArray = jsonObject
+                                    JSONArray jsonArray = mJSONObject
                                             .getJSONArray("result");
                                     for (int i = 0; i < jsonArray.length(); i++) {
-                                        JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                                        JSONObject jsonObject2 = jsonObject1.getJSONObject("store");
+                                        JSONObject resultItem = jsonArray.getJSONObject(i);
+                                        JSONObject storeObject = resultItem.getJSONObject("store");
 
-                                        List<CollectionStoreBean.ResultBean> resultDatas = new ArrayList<>();
-                                        CollectionStoreBean.ResultBean resultBeanTemp = new CollectionStoreBean.ResultBean();
-                                        CollectionStoreBean.ResultBean.StoreBean storeBeanTemp = new CollectionStoreBean.ResultBean.StoreBean();
-                                        String store_id = jsonObject2.getString("store_id");
-                                        String store_name = jsonObject2.getString("store_name");
-                                        String store_avatar = jsonObject2.getString("store_avatar");
-                                        String store_description = jsonObject2.getString("store_description");
+                                        CollectionStoreBean.ResultBean resultBean = new CollectionStoreBean.ResultBean();
+                                        CollectionStoreBean.ResultBean.StoreBean storeBean = new CollectionStoreBean.ResultBean.StoreBean();
+                                        String store_id = storeObject.getString("store_id");
+                                        String store_name = storeObject.getString("store_name");
+                                        String store_avatar = storeObject.getString("store_avatar");
+                                        String store_description = storeObject.getString("store_description");
 
-                                        storeBeanTemp.setStore_id(store_id);
-                                        storeBeanTemp.setStore_name(store_name);
-                                        storeBeanTemp.setStore_avatar(store_avatar);
-                                        storeBeanTemp.setStore_description(store_description);
-                                        resultBeanTemp.setStore(storeBeanTemp);
-                                        LogUtil.e("Collection", "store_name=" + resultBeanTemp.getStore().getStore_name());
-                                        resultData.add(resultBeanTemp);
+                                        storeBean.setStore_id(store_id);
+                                        storeBean.setStore_name(store_name);
+                                        storeBean.setStore_avatar(store_avatar);
+                                        storeBean.setStore_description(store_description);
+                                        resultBean.setStore(storeBean);
+                                        LogUtil.e("Collection", "store_name=" + resultBean.getStore().getStore_name());
+                                        resultData.add(resultBean);
                                         LogUtil.e("Collection", "resultDatasss=" + resultData.size());
                                         getV().setStoreDataMsg(resultData);
                                         getV().showContent();
