@@ -141,8 +141,7 @@ public class MainActivity extends BottomActivity {
 
             // cookie_value 含有双引号时，拼接之前先把双引号转义成 \"
             if (cookie_value.contains("\"")) {
-                String cookie_value_temp = cookie_value.replace("\"", "\\\"");
-                TotalUrl = "https://m.mall.example?cookie_key=" + cookie_key + "&cookie_value=" + Uri.encode(cookie_value_temp);
+                TotalUrl = "https://m.mall.example?cookie_key=" + cookie_key + "&cookie_value=" + Uri.encode(cookie_value.replace("\"", "\\\""));
             } else {
 
                 TotalUrl = "https://m.mall.example?cookie_key=" + cookie_key + "&cookie_value=" + Uri.encode(cookie_value);
