@@ -157,71 +157,71 @@ public class GoodsMsgPresenter extends XPresent<GoodsMsgActivity> {
             List<List<String>> goods_attr = item.goods_info.goods_attr;
             for (int i = 0; i < (goods_attr.size() + 1) / 2; i++) {
                 List<String> strings = goods_attr.get(i * 2);
-                LinearLayout mLinearLayout2 = new LinearLayout(getV());
-                LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                layoutParams2.topMargin = SizeUtils.dp2px(5);
-                layoutParams2.bottomMargin = SizeUtils.dp2px(5);
-                mLinearLayout2.setLayoutParams(layoutParams2);
-                mLinearLayout2.setOrientation(LinearLayout.HORIZONTAL);
+                LinearLayout rowLayout = new LinearLayout(getV());
+                LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                rowParams.topMargin = SizeUtils.dp2px(5);
+                rowParams.bottomMargin = SizeUtils.dp2px(5);
+                rowLayout.setLayoutParams(rowParams);
+                rowLayout.setOrientation(LinearLayout.HORIZONTAL);
 
-                LinearLayout mLinearLayout = new LinearLayout(getV());
-                LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                layoutParams3.weight =1.0f;
-                layoutParams3.width = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(40)) / 2;
-                mLinearLayout.setLayoutParams(layoutParams3);
-                mLinearLayout.setOrientation(LinearLayout.HORIZONTAL);
+                LinearLayout leftLayout = new LinearLayout(getV());
+                LinearLayout.LayoutParams leftParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                leftParams.weight =1.0f;
+                leftParams.width = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(40)) / 2;
+                leftLayout.setLayoutParams(leftParams);
+                leftLayout.setOrientation(LinearLayout.HORIZONTAL);
 
                 TextView tvTitle = new TextView(getV());
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                tvTitle.setLayoutParams(layoutParams);
+                LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                tvTitle.setLayoutParams(titleParams);
                 tvTitle.setText(strings.get(0) + ":");
                 tvTitle.setTextColor(Color.parseColor("#bbbbbb"));
                 tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
 
                 TextView tvValue = new TextView(getV());
-                LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                layoutParams1.leftMargin = SizeUtils.dp2px(15);
-                tvValue.setLayoutParams(layoutParams1);
+                LinearLayout.LayoutParams valueParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                valueParams.leftMargin = SizeUtils.dp2px(15);
+                tvValue.setLayoutParams(valueParams);
                 tvValue.setText(strings.get(1));
                 tvValue.setTextColor(Color.parseColor("#222222"));
                 tvValue.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
 
-                mLinearLayout.addView(tvTitle);
-                mLinearLayout.addView(tvValue);
+                leftLayout.addView(tvTitle);
+                leftLayout.addView(tvValue);
 
 
-                LinearLayout mLinearLayout4 = new LinearLayout(getV());
-                LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                layoutParams4.weight = 1.0f;
-                layoutParams4.width = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(40)) / 2;
-                mLinearLayout4.setLayoutParams(layoutParams4);
-                mLinearLayout4.setOrientation(LinearLayout.HORIZONTAL);
+                LinearLayout rightLayout = new LinearLayout(getV());
+                LinearLayout.LayoutParams rightParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                rightParams.weight = 1.0f;
+                rightParams.width = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(40)) / 2;
+                rightLayout.setLayoutParams(rightParams);
+                rightLayout.setOrientation(LinearLayout.HORIZONTAL);
 
                 if (i * 2 + 1 < goods_attr.size()) {
                     List<String> values = goods_attr.get(i * 2 + 1);
 
-                    TextView tvTitle1 = new TextView(getV());
-                    LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                    tvTitle1.setLayoutParams(layoutParams5);
-                    tvTitle1.setText(values.get(0) + ":");
-                    tvTitle1.setTextColor(Color.parseColor("#bbbbbb"));
-                    tvTitle1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+                    TextView tvRightTitle = new TextView(getV());
+                    LinearLayout.LayoutParams rightTitleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                    tvRightTitle.setLayoutParams(rightTitleParams);
+                    tvRightTitle.setText(values.get(0) + ":");
+                    tvRightTitle.setTextColor(Color.parseColor("#bbbbbb"));
+                    tvRightTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
 
-                    TextView tvValue1 = new TextView(getV());
-                    LinearLayout.LayoutParams layoutParams11 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                    layoutParams11.leftMargin = SizeUtils.dp2px(15);
-                    tvValue1.setLayoutParams(layoutParams11);
-                    tvValue1.setText(values.get(1));
-                    tvValue1.setTextColor(Color.parseColor("#222222"));
-                    tvValue1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+                    TextView tvRightValue = new TextView(getV());
+                    LinearLayout.LayoutParams rightValueParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                    rightValueParams.leftMargin = SizeUtils.dp2px(15);
+                    tvRightValue.setLayoutParams(rightValueParams);
+                    tvRightValue.setText(values.get(1));
+                    tvRightValue.setTextColor(Color.parseColor("#222222"));
+                    tvRightValue.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
 
-                    mLinearLayout4.addView(tvTitle1);
-                    mLinearLayout4.addView(tvValue1);
+                    rightLayout.addView(tvRightTitle);
+                    rightLayout.addView(tvRightValue);
                 }
 
-                mLinearLayout2.addView(mLinearLayout);
-                mLinearLayout2.addView(mLinearLayout4);
-                lltContent.addView(mLinearLayout2);
+                rowLayout.addView(leftLayout);
+                rowLayout.addView(rightLayout);
+                lltContent.addView(rowLayout);
             }
         }
     };
