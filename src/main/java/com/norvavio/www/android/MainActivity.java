@@ -42,7 +42,7 @@ public class MainActivity extends BottomActivity {
     @Override
     public void bindUI(View rootView) {
         super.bindUI(rootView);
-        mBottomBar = (BottomBar) findViewById(R.id.bottom);
+        mBottomBar = findViewById(R.id.bottom);
         mBottomBar
                 .addItem(new BottomBarTab(this, R.drawable.sel_home, "首页"))
                 .addItem(new BottomBarTab(this, R.drawable.sel_shop, "商城"))
@@ -66,7 +66,7 @@ public class MainActivity extends BottomActivity {
             }
         });
         //默认展示商城
-        mBottomBar.setCurrentItem(1);
+        mBottomBar.setCurrentItem(SECOND);
     }
 
     @Override
@@ -141,8 +141,7 @@ public class MainActivity extends BottomActivity {
 
             // cookie_value 含有双引号时，拼接之前先把双引号转义成 \"
             if (cookie_value.contains("\"")) {
-                String cookie_value_temp = cookie_value.replace("\"", "\\\"");
-                TotalUrl = "https://m.mall.example?cookie_key=" + cookie_key + "&cookie_value=" + Uri.encode(cookie_value_temp);
+                TotalUrl = "https://m.mall.example?cookie_key=" + cookie_key + "&cookie_value=" + Uri.encode(cookie_value.replace("\"", "\\\""));
             } else {
 
                 TotalUrl = "https://m.mall.example?cookie_key=" + cookie_key + "&cookie_value=" + Uri.encode(cookie_value);

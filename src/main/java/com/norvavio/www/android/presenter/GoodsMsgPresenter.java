@@ -40,6 +40,7 @@ import com.norvavio.www.android.utils.gson.MGson;
 import com.norvavio.www.android.widget.RoundImageView;
 import com.norvavio.www.android.widget.materialratingbar.MaterialRatingBar;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,10 +58,10 @@ public class GoodsMsgPresenter extends XPresent<GoodsMsgActivity> {
     private DataHolder<GoodMsgBean> holderOne = new DataHolder<GoodMsgBean>() {
         @Override
         public void bind(Context context, SuperViewHolder holder, final GoodMsgBean item, int position) {
-            Banner mBanner = (Banner) holder.getView(R.id.banner);
+            Banner mBanner = holder.getView(R.id.banner);
             if (item.goods_info != null) {
                 if (item!=null && item.getBanners()!=null && item.getBanners() != null && item.getBanners().size() > 0) {
-                    mBanner.updateBannerStyle(2);
+                    mBanner.updateBannerStyle(BannerConfig.NUM_INDICATOR);
                     List<String> imageUrls = new ArrayList<>(); // 轮播数据
                     List<GoodMsgBean.BannersBean> banners = item.getBanners();
                     for(int i=0;i<banners.size();i++){
@@ -71,9 +72,9 @@ public class GoodsMsgPresenter extends XPresent<GoodsMsgActivity> {
                             .start();
                 }
 
-                TextView tvTitle = (TextView) holder.getView(R.id.tv_good_name);
-                TextView tvPrice = (TextView) holder.getView(R.id.tv_good_price);
-                TextView tvStorage = (TextView) holder.getView(R.id.tv_good_storage);
+                TextView tvTitle = holder.getView(R.id.tv_good_name);
+                TextView tvPrice = holder.getView(R.id.tv_good_price);
+                TextView tvStorage = holder.getView(R.id.tv_good_storage);
                 tvTitle.setText(item.goods_info.goods_name);
                 tvPrice.setText(item.goods_info.goods_price);
                 tvStorage.setText("剩余" + item.goods_info.goods_storage + " 件");
@@ -85,13 +86,13 @@ public class GoodsMsgPresenter extends XPresent<GoodsMsgActivity> {
         @Override
         public void bind(final Context context, SuperViewHolder holder, final GoodMsgBean item, int position) {
             if (item.store_info != null) {
-                RoundImageView iv_people = (RoundImageView) holder.getView(R.id.iv_people);
-                final ImageView iv_guanzhu = (ImageView) holder.getView(R.id.iv_guanzhu);
-                TextView tv_people_name = (TextView) holder.getView(R.id.tv_people_name);
-                MaterialRatingBar ratingbar_pingfen = (MaterialRatingBar) holder.getView(R.id.ratingbar_pingfen);
-                TextView tv_pingfen = (TextView) holder.getView(R.id.tv_pingfen);
-                TextView tv_pingfen_dengji = (TextView) holder.getView(R.id.tv_pingfen_dengji);
-                TextView tv_pingfen_num_msg = (TextView) holder.getView(R.id.tv_pingfen_num_msg);
+                RoundImageView iv_people = holder.getView(R.id.iv_people);
+                final ImageView iv_guanzhu = holder.getView(R.id.iv_guanzhu);
+                TextView tv_people_name = holder.getView(R.id.tv_people_name);
+                MaterialRatingBar ratingbar_pingfen = holder.getView(R.id.ratingbar_pingfen);
+                TextView tv_pingfen = holder.getView(R.id.tv_pingfen);
+                TextView tv_pingfen_dengji = holder.getView(R.id.tv_pingfen_dengji);
+                TextView tv_pingfen_num_msg = holder.getView(R.id.tv_pingfen_num_msg);
 
                 ILFactory.getLoader().loadNet(iv_people, item.store_info.store_avatar, null);
                 tv_people_name.setText(item.store_info.store_name);
@@ -145,82 +146,82 @@ public class GoodsMsgPresenter extends XPresent<GoodsMsgActivity> {
         @Override
         public void bind(Context context, SuperViewHolder holder, final GoodMsgBean item, int position) {
             if (item.goods_info == null) return;
-            ListView ls = (ListView) holder.getView(R.id.rv_good_view);
+            ListView ls = holder.getView(R.id.rv_good_view);
             GoodShopAdapter goodShopAdapter = new GoodShopAdapter(context, item.goods_info.goods_body_arr);
             ls.setAdapter(goodShopAdapter);
 
             // 动态添加布局，每行两列属性
-            LinearLayout lltContent = (LinearLayout) holder.getView(R.id.llt_conent);
+            LinearLayout lltContent = holder.getView(R.id.llt_conent);
             //先清除之前的内容
             lltContent.removeAllViews();
             List<List<String>> goods_attr = item.goods_info.goods_attr;
             for (int i = 0; i < (goods_attr.size() + 1) / 2; i++) {
                 List<String> strings = goods_attr.get(i * 2);
-                LinearLayout mLinearLayout2 = new LinearLayout(getV());
-                LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                layoutParams2.topMargin = SizeUtils.dp2px(5);
-                layoutParams2.bottomMargin = SizeUtils.dp2px(5);
-                mLinearLayout2.setLayoutParams(layoutParams2);
-                mLinearLayout2.setOrientation(LinearLayout.HORIZONTAL);
+                LinearLayout rowLayout = new LinearLayout(getV());
+                LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                rowParams.topMargin = SizeUtils.dp2px(5);
+                rowParams.bottomMargin = SizeUtils.dp2px(5);
+                rowLayout.setLayoutParams(rowParams);
+                rowLayout.setOrientation(LinearLayout.HORIZONTAL);
 
-                LinearLayout mLinearLayout = new LinearLayout(getV());
-                LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                layoutParams3.weight =1.0f;
-                layoutParams3.width = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(40)) / 2;
-                mLinearLayout.setLayoutParams(layoutParams3);
-                mLinearLayout.setOrientation(LinearLayout.HORIZONTAL);
+                LinearLayout leftLayout = new LinearLayout(getV());
+                LinearLayout.LayoutParams leftParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                leftParams.weight =1.0f;
+                leftParams.width = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(40)) / 2;
+                leftLayout.setLayoutParams(leftParams);
+                leftLayout.setOrientation(LinearLayout.HORIZONTAL);
 
                 TextView tvTitle = new TextView(getV());
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                tvTitle.setLayoutParams(layoutParams);
+                LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                tvTitle.setLayoutParams(titleParams);
                 tvTitle.setText(strings.get(0) + ":");
                 tvTitle.setTextColor(Color.parseColor("#bbbbbb"));
                 tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
 
                 TextView tvValue = new TextView(getV());
-                LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                layoutParams1.leftMargin = SizeUtils.dp2px(15);
-                tvValue.setLayoutParams(layoutParams1);
+                LinearLayout.LayoutParams valueParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                valueParams.leftMargin = SizeUtils.dp2px(15);
+                tvValue.setLayoutParams(valueParams);
                 tvValue.setText(strings.get(1));
                 tvValue.setTextColor(Color.parseColor("#222222"));
                 tvValue.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
 
-                mLinearLayout.addView(tvTitle);
-                mLinearLayout.addView(tvValue);
+                leftLayout.addView(tvTitle);
+                leftLayout.addView(tvValue);
 
 
-                LinearLayout mLinearLayout4 = new LinearLayout(getV());
-                LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                layoutParams4.weight = 1.0f;
-                layoutParams4.width = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(40)) / 2;
-                mLinearLayout4.setLayoutParams(layoutParams4);
-                mLinearLayout4.setOrientation(LinearLayout.HORIZONTAL);
+                LinearLayout rightLayout = new LinearLayout(getV());
+                LinearLayout.LayoutParams rightParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                rightParams.weight = 1.0f;
+                rightParams.width = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(40)) / 2;
+                rightLayout.setLayoutParams(rightParams);
+                rightLayout.setOrientation(LinearLayout.HORIZONTAL);
 
                 if (i * 2 + 1 < goods_attr.size()) {
                     List<String> values = goods_attr.get(i * 2 + 1);
 
-                    TextView tvTitle1 = new TextView(getV());
-                    LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                    tvTitle1.setLayoutParams(layoutParams5);
-                    tvTitle1.setText(values.get(0) + ":");
-                    tvTitle1.setTextColor(Color.parseColor("#bbbbbb"));
-                    tvTitle1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+                    TextView tvRightTitle = new TextView(getV());
+                    LinearLayout.LayoutParams rightTitleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                    tvRightTitle.setLayoutParams(rightTitleParams);
+                    tvRightTitle.setText(values.get(0) + ":");
+                    tvRightTitle.setTextColor(Color.parseColor("#bbbbbb"));
+                    tvRightTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
 
-                    TextView tvValue1 = new TextView(getV());
-                    LinearLayout.LayoutParams layoutParams11 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                    layoutParams11.leftMargin = SizeUtils.dp2px(15);
-                    tvValue1.setLayoutParams(layoutParams11);
-                    tvValue1.setText(values.get(1));
-                    tvValue1.setTextColor(Color.parseColor("#222222"));
-                    tvValue1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+                    TextView tvRightValue = new TextView(getV());
+                    LinearLayout.LayoutParams rightValueParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                    rightValueParams.leftMargin = SizeUtils.dp2px(15);
+                    tvRightValue.setLayoutParams(rightValueParams);
+                    tvRightValue.setText(values.get(1));
+                    tvRightValue.setTextColor(Color.parseColor("#222222"));
+                    tvRightValue.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
 
-                    mLinearLayout4.addView(tvTitle1);
-                    mLinearLayout4.addView(tvValue1);
+                    rightLayout.addView(tvRightTitle);
+                    rightLayout.addView(tvRightValue);
                 }
 
-                mLinearLayout2.addView(mLinearLayout);
-                mLinearLayout2.addView(mLinearLayout4);
-                lltContent.addView(mLinearLayout2);
+                rowLayout.addView(leftLayout);
+                rowLayout.addView(rightLayout);
+                lltContent.addView(rowLayout);
             }
         }
     };
@@ -228,7 +229,7 @@ public class GoodsMsgPresenter extends XPresent<GoodsMsgActivity> {
     private DataHolder<GoodMsgBean> see = new DataHolder<GoodMsgBean>() {
         @Override
         public void bind(Context context, SuperViewHolder holder, GoodMsgBean item, int position) {
-            RecyclerView recyclerview = (RecyclerView) holder.getView(R.id.recyclerview);
+            RecyclerView recyclerview = holder.getView(R.id.recyclerview);
             final GoodsAdapter adapter = new GoodsAdapter(context, R.layout.item_goods1);
             LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(context);
             mLinearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -256,10 +257,10 @@ public class GoodsMsgPresenter extends XPresent<GoodsMsgActivity> {
     private DataHolder<GoodBean> holderFour = new DataHolder<GoodBean>() {
         @Override
         public void bind(Context context, SuperViewHolder holder, final GoodBean item, int position) {
-            TextView tvName = (TextView) holder.getView(R.id.tv_name);
-            TextView tvPrice = (TextView) holder.getView(R.id.tv_price);
-            TextView tvPeople = (TextView) holder.getView(R.id.tv_people);
-            ImageView ivGood = (ImageView) holder.getView(R.id.iv_good);
+            TextView tvName = holder.getView(R.id.tv_name);
+            TextView tvPrice = holder.getView(R.id.tv_price);
+            TextView tvPeople = holder.getView(R.id.tv_people);
+            ImageView ivGood = holder.getView(R.id.iv_good);
 
             tvName.setText(item.goods_name);
             tvPrice.setText(item.goods_price);
@@ -364,7 +365,7 @@ public class GoodsMsgPresenter extends XPresent<GoodsMsgActivity> {
                                     for (GoodBean bean : mGoodBeans) {
                                         data.add(new LayoutWrapper(R.layout.item_goods2, 1, bean, holderFour));
                                     }
-                                    ((GoodsMsgActivity) getV()).addData(data);
+                                    getV().addData(data);
                                 }
                             }
                         } catch (JSONException e) {
