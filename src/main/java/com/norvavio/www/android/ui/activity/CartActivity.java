@@ -88,7 +88,7 @@ public class CartActivity extends StateActivity<CartPresenter> implements View.O
             }
         });
         rlvShopCart.setLayoutManager(layout);
-        mShopCartAdapter = new ShopCartAdapter(this, mAllOrderList, goods, store_avatar);
+        mShopCartAdapter = new ShopCartAdapter(this, mAllOrderList, goods);
         rlvShopCart.setAdapter(mShopCartAdapter);
     }
 

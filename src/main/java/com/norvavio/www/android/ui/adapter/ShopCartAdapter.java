@@ -40,18 +40,12 @@ public class ShopCartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private List<CartBean.GoodsListBean> data;
     private List<GoodBean> goods;
 
-    /**
-     * The logo of the store the cart was opened from; each row's header draws its own store_logo.
-     */
-    private String store_avatar = "";
-
-    public ShopCartAdapter(Context context, List<CartBean.GoodsListBean> data, List<GoodBean> goods,String store_avatar) {
+    public ShopCartAdapter(Context context, List<CartBean.GoodsListBean> data, List<GoodBean> goods) {
         this.context = context;
         // The lists are kept by reference. setGoodsListBean, addGoodData and clearGoods therefore
         // change the caller's lists in place.
         this.data = data;
         this.goods = goods;
-        this.store_avatar =store_avatar;
     }
 
     /**
